@@ -1,0 +1,11 @@
+package com.obsatix.qtwl.mvp.view.iview;
+
+import com.jalletia.devring.base.mvp.IBaseView;
+import com.obsatix.qtwl.mvp.model.bean.StudyCenterBean;
+
+/**
+ * Delivers the study center data.
+ */
+public interface ITabStudyView extends IBaseView {
+    void onGetStudyCenter(boolean success, StudyCenterBean data, String msg);
+}

@@ -1,0 +1,4 @@
+package com.obsatix.qtwl.pay.alipay;
+
+public class AliPayUtils {
+}
