@@ -19,11 +19,11 @@ public class DateFormatUtil {
     public final static String HYPHEN_FORMAT_SHORT = "yyyy年MM月dd日 HH:mm";
 
     /**
-     * Parsing uses the default locale and time zone. formatDate below fixes GMT+8, so a time
-     * formatted there and parsed here can shift by the zone offset.
+     * Parses in GMT+8, the zone formatDate below uses.
      */
     public static Date parseDate(String dateStr, String formatStr) throws ParseException {
-        DateFormat format = new SimpleDateFormat(formatStr);
+        DateFormat format = new SimpleDateFormat(formatStr, Locale.CHINESE);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         return format.parse(dateStr);
     }
 
