@@ -371,7 +371,7 @@ public class AgoraWorkerThread extends Thread {
         return eventHandler;
     }
 
-    public final EngineState getState() {
+    public final EngineState getEngineState() {
         return state;
     }
 

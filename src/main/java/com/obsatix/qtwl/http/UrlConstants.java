@@ -7,7 +7,9 @@ public class UrlConstants {
      */
     private static  String  SERVER_DEBUG = "https://test.api.edu-app.example/";
     private static  String  SERVER_RELEASE = "https://api.edu-app.example/";
-    public static String BASE_URL = SERVER_RELEASE;
+    /** The setting "qtwl.server" (a system property, e.g. http://127.0.0.1:8080/) points the app at another server. */
+    public static final String SERVER_SETTING = "qtwl.server";
+    public static String BASE_URL = System.getProperty(SERVER_SETTING, SERVER_RELEASE);
     public final static String WS_URL = "wss://api.edu-app.example/ws";
 
     //登录

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.gson.Gson
+import com.obsatix.qtwl.http.UrlConstants
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,7 +86,9 @@ class WebSocketManager private constructor() {
 
         disconnect() // 先断开现有连接
 
-        val wsUrl = "wss://api.chat-service.example/ws?token=${token}"
+        val server = System.getProperty(UrlConstants.SERVER_SETTING)
+        val wsUrl = if (server == null) "wss://api.chat-service.example/ws?token=${token}"
+                    else server.replaceFirst("http", "ws") + "ws?token=${token}"
         Log.d(TAG, "连接 WebSocket")
 
         /**

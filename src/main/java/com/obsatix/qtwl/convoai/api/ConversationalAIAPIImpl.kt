@@ -6,6 +6,7 @@ import io.agora.rtm.ErrorInfo
 import io.agora.rtm.MessageEvent
 import io.agora.rtm.PublishOptions
 import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmEventListener
 import io.agora.rtm.RtmConstants
 import io.agora.rtm.StreamChannel
 import io.agora.rtm.SubscribeOptions
@@ -58,9 +59,12 @@ class ConversationalAIAPIImpl(
     }
 
     /**
-     * 设置 RTM 监听器（当前无额外设置）
+     * 设置 RTM 监听器，把收到的消息交给 handleRtmMessage
      */
     private fun setupRtmListener() {
+        config.rtmClient.addEventListener(object : RtmEventListener {
+            override fun onMessageEvent(event: MessageEvent) = handleRtmMessage(event)
+        })
     }
 
     /**
@@ -348,7 +352,7 @@ class ConversationalAIAPIImpl(
                 customType = "message.interrupt"
                 // USER channel type makes the publish target the agent's user id directly instead
                 // of a channel.
-                channelType = RtmConstants.RtmChannelType.USER
+                setChannelType(RtmConstants.RtmChannelType.USER)
             }
             
             config.rtmClient.publish(config.agentUserId, jsonMessage, publishOptions, object : ResultCallback<Void?> {

@@ -207,8 +207,8 @@ class ConvoAIService : Service() {
         startForeground(NOTIFICATION_ID, createNotification())
         
         // 设置 ConvoAIManager 的通话状态
-        if (!convoAIManager.isInCall) {
-            convoAIManager.isInCall = true
+        if (!convoAIManager.isInCall()) {
+            convoAIManager.setInCall(true)
             android.util.Log.e("ConvoAIService", "【操作】设置 ConvoAIManager.isInCall = true")
         } else {
             android.util.Log.e("ConvoAIService", "【状态】ConvoAIManager.isInCall 已经是 true")

@@ -1,0 +1,17 @@
+package com.obsatix.qtwl.mvp.model.bean;
+
+/**
+ * Login of the customer-service IM account.
+ */
+public class IMConfigBean {
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obsatix.qtwl.mvp.model.imodel;
+
+import com.jalletia.devring.base.mvp.IBaseModel;
+
+public interface IOrderConfirmModel extends IBaseModel {
+}

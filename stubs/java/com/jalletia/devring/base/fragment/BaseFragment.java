@@ -1,0 +1,19 @@
+package com.jalletia.devring.base.fragment;
+
+import android.view.View;
+
+import com.jalletia.devring.base.mvp.BasePresenter;
+
+/**
+ * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
+ * base fragment whose initView() takes no argument (the view is reached with getView()).
+ */
+public abstract class BaseFragment<P extends BasePresenter> extends LazyFragment<P> {
+
+    protected abstract void initView();
+
+    @Override
+    void onViewReady(View view) {
+        initView();
+    }
+}

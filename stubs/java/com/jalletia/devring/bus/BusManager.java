@@ -1,0 +1,25 @@
+package com.jalletia.devring.bus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+/**
+ * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
+ * events go through EventBus's default bus (the base activities/fragments register on it).
+ */
+public class BusManager {
+
+    public BusManager(BusConfig config) {
+        if (config.isUseIndex && config.index != null) {
+            try {
+                EventBus.builder().addIndex(config.index).installDefaultEventBus();
+            } catch (EventBusException e) {
+                // The default bus was made earlier in this process; it stays as it is.
+            }
+        }
+    }
+
+    public void postEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

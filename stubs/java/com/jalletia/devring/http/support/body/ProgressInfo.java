@@ -1,0 +1,31 @@
+package com.jalletia.devring.http.support.body;
+
+/**
+ * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
+ * how far a download has got.
+ */
+public class ProgressInfo {
+
+    private final long id;
+    private final long currentBytes;
+    private final long contentLength;
+
+    public ProgressInfo(long id, long currentBytes, long contentLength) {
+        this.id = id;
+        this.currentBytes = currentBytes;
+        this.contentLength = contentLength;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getCurrentBytes() {
+        return currentBytes;
+    }
+
+    /** -1 when the server did not say. */
+    public long getContentLength() {
+        return contentLength;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalletia.devring.http.support.observer;
+
+import com.jalletia.devring.http.support.body.ProgressInfo;
+import com.jalletia.devring.http.support.throwable.HttpThrowable;
+
+/**
+ * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
+ * receives a download's progress, its result (true and the file's path) or its failure, on the
+ * main thread.
+ */
+public abstract class DownloadObserver {
+
+    /** The address being downloaded, when the caller names it. */
+    protected final String mUrl;
+
+    public DownloadObserver() {
+        this(null);
+    }
+
+    public DownloadObserver(String url) {
+        mUrl = url;
+    }
+
+    public abstract void onProgress(ProgressInfo progressInfo);
+
+    public abstract void onResult(boolean success, String message);
+
+    public abstract void onError(long id, HttpThrowable httpThrowable);
+}

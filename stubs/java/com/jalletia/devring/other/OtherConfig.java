@@ -1,0 +1,19 @@
+package com.jalletia.devring.other;
+
+/**
+ * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
+ * whether DevRing.create() installs the crash diary (uncaught exceptions written to files).
+ */
+public class OtherConfig {
+
+    boolean isUseCrashDiary;
+
+    public OtherConfig setIsUseCrashDiary(boolean isUseCrashDiary) {
+        this.isUseCrashDiary = isUseCrashDiary;
+        return this;
+    }
+
+    public boolean isUseCrashDiary() {
+        return isUseCrashDiary;
+    }
+}
