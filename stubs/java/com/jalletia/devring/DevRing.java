@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring;
 
 import android.app.Application;
@@ -19,8 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the facade. init(Application) starts a fresh set of settings and the activity list; the
+ * The facade. init(Application) starts a fresh set of settings and the activity list; the
  * configure* calls stage settings; create() applies them (network client and Retrofit, bus index,
  * database, crash diary) and makes the managers.
  */

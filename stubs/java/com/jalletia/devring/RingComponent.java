@@ -1,10 +1,10 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the shared objects DevRing.create() made.
+ * The shared objects DevRing.create() made.
  */
 public class RingComponent {
 

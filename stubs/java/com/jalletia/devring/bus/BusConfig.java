@@ -1,10 +1,10 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.bus;
 
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the subscriber index that DevRing.create() installs on EventBus's default bus.
+ * The subscriber index that DevRing.create() installs on EventBus's default bus.
  */
 public class BusConfig {
 

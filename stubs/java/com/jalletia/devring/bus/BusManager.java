@@ -1,11 +1,11 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.bus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * events go through EventBus's default bus (the base activities/fragments register on it).
+ * Events go through EventBus's default bus (the base activities/fragments register on it).
  */
 public class BusManager {
 

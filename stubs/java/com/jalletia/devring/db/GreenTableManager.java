@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.db;
 
 import android.util.Log;
@@ -10,8 +11,7 @@ import org.greenrobot.greendao.InternalQueryDaoAccess;
 import java.util.List;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * a table's operations over its greenDAO DAO. The boolean answers tell whether the statement ran.
+ * A table's operations over its greenDAO DAO. The boolean answers tell whether the statement ran.
  */
 public abstract class GreenTableManager<M, K> implements ITableManger<M, K> {
 

@@ -1,10 +1,10 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the staged network settings that DevRing.create() applies.
+ * The staged network settings that DevRing.create() applies.
  */
 public class HttpConfig {
 

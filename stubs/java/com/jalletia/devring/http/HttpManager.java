@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http;
 
 import android.util.Log;
@@ -29,8 +30,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * requests through Retrofit (Gson, RxJava2) on the OkHttpClient built from HttpConfig. Requests
+ * Requests through Retrofit (Gson, RxJava2) on the OkHttpClient built from HttpConfig. Requests
  * run on the io scheduler and answer on the Android main thread; they end with the screen's
  * lifecycle (LifecycleTransformer) or when stopped by their tag.
  */

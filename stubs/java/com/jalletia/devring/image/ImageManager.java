@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.image;
 
 import android.content.Context;
@@ -13,8 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.jalletia.devring.image.support.ImageListener;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * image loading through Glide.
+ * Image loading through Glide.
  */
 public class ImageManager {
 

@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.other;
 
 import android.app.Activity;
@@ -8,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * keeps the live activities (from the application's lifecycle callbacks), newest last.
+ * Keeps the live activities (from the application's lifecycle callbacks), newest last.
  */
 public class ActivityListManager implements Application.ActivityLifecycleCallbacks {
 

@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.other;
 
 import android.content.Context;
@@ -9,8 +10,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import java.io.File;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the disk cache folder; the image cache (Glide's) is kept there.
+ * The disk cache folder; the image cache (Glide's) is kept there.
  */
 public class CacheConfig {
 

@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.other;
 
 import android.content.Context;
@@ -7,8 +8,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the crash diary. An uncaught exception is written to files/crash/crash_<time>.txt, then the
+ * The crash diary. An uncaught exception is written to files/crash/crash_<time>.txt, then the
  * handler that was installed before deals with it.
  */
 public class CrashDiary implements Thread.UncaughtExceptionHandler {

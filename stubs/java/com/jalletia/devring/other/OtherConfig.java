@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.other;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * whether DevRing.create() installs the crash diary (uncaught exceptions written to files).
+ * Whether DevRing.create() installs the crash diary (uncaught exceptions written to files).
  */
 public class OtherConfig {
 

@@ -74,7 +74,7 @@ public class BackendServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();      // token -> user
     private final Map<String, String[]> attempts = new HashMap<>();        // captcha token -> phone, code
     private final Map<String, String> smsCodes = new HashMap<>();          // phone -> last code sent
-    private final Map<String, String> carrierTokens = new HashMap<>();     // one-key login token -> phone
+    private final Set<String> usedCarrierNonces = new HashSet<>();        // one-key login tokens already used
     private final Map<String, String> wxTokens = new HashMap<>();          // WeChat access_token -> openid
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -105,13 +105,6 @@ public class BackendServer {
 
     /** Creates (or finds) the user of this phone and returns a session token for it. */
     public synchronized String createUser(String phone) { return newSession(userOf(phone)); }
-
-    /** A login token as the carrier's one-key service issues it for this phone (for GET /2/account/jglogin). */
-    public synchronized String carrierLoginToken(String phone) {
-        String t = token();
-        carrierTokens.put(t, phone);
-        return t;
-    }
 
     /** The stored record of the user of this phone (live; null if none). */
     public synchronized JsonObject user(String phone) { return users.get(phone); }
@@ -240,8 +233,11 @@ public class BackendServer {
                 return session(userOf(phone));
             }
             case "/2/account/jglogin": {
-                String phone = carrierTokens.remove(q.p("loginToken"));
-                if (phone == null) throw new Refused(1, "一键登录校验失败");
+                // the one-key stand-in's token: "NONCE:NUMBER", good once
+                String[] t = q.p("loginToken").split(":");
+                if (t.length != 2 || !t[0].matches("[0-9a-f]{32}") || !usedCarrierNonces.add(t[0]))
+                    throw new Refused(1, "一键登录校验失败");
+                String phone = t[1];
                 return session(userOf(phone));
             }
             case "/sns/oauth2/access_token": { // WeChat's OAuth token service, a sign-in stand-in

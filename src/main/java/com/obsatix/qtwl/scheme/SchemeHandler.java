@@ -171,8 +171,8 @@ public class SchemeHandler {
             String tag = uri.getQueryParameter("tag");
             String title = uri.getQueryParameter("title");
             Intent intent = new Intent(context, ClassListActivity.class)
-                    .putExtra("cate_extra", cate)
-                    .putExtra("tag_extra", tag)
+                    .putExtra("cate_extra", Integer.parseInt(cate))
+                    .putExtra("tag_extra", Integer.parseInt(tag))
                     .putExtra("title_extra", title);
             context.startActivity(intent);
         } else {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public static final int LOADING_VIEW = 0x00000222;
 
@@ -228,29 +229,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
             return (K) footer;
         }
-        final K holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutIdForType(viewType), parent, false));
+        return createBaseViewHolder(mLayoutInflater.inflate(getLayoutIdForType(viewType), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final K holder, int position) {
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            autoLoadMore();
+            mLoadMoreView.convert(holder);
+            return;
+        }
         if (mOnItemClickListener != null) {
+            // Set before convert(), which may put its own listener on the item view.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.getLayoutPosition();
-                    if (position != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                    int pos = holder.getLayoutPosition();
+                    if (pos != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, pos);
                     }
                 }
             });
         }
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == LOADING_VIEW) {
-            autoLoadMore();
-            mLoadMoreView.convert(holder);
-        } else {
-            convert(holder, mData.get(position));
-        }
+        convert(holder, mData.get(position));
     }
 
     /** Makes the holder type K named by the subclass (a static or inner class taking a View). */

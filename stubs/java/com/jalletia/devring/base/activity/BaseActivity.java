@@ -1,10 +1,15 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.jalletia.devring.base.mvp.BasePresenter;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -20,8 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the base activity. onCreate sets the layout (none when getContentLayout() is 0), binds
+ * The base activity. onCreate sets the layout (none when getContentLayout() is 0), binds
  * ButterKnife, creates the presenter, registers on EventBus if isUseEventBus(), then runs
  * initPage, initView, initData and initEvent. Its lifecycle events feed rxlifecycle2, which
  * RxLifecycleUtil uses to stop a request's delivery once the screen is destroyed.
@@ -29,6 +33,8 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity
         implements IBaseActivity, LifecycleProvider<ActivityEvent> {
 
+    /** Log tag: the screen's class name. */
+    protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     private final BehaviorSubject<ActivityEvent> mLifecycle = BehaviorSubject.create();
 
@@ -55,12 +61,29 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return this;
     }
 
+    public Activity getActivity() {
+        return this;
+    }
+
     /** Makes the given view as tall as the status bar. */
     public void setStateBar(View view) {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         view.setLayoutParams(params);
+    }
+
+    /**
+     * Transparent status bar with dark icons, the content drawn under it (the setStateBar spacer
+     * takes its place).
+     */
+    public void setStatusBar() {
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override

@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.activity;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * what every base activity answers.
+ * What every base activity answers.
  */
 public interface IBaseActivity {
 

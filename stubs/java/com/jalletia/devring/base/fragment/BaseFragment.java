@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.fragment;
 
 import android.view.View;
@@ -5,8 +6,7 @@ import android.view.View;
 import com.jalletia.devring.base.mvp.BasePresenter;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * base fragment whose initView() takes no argument (the view is reached with getView()).
+ * Base fragment whose initView() takes no argument (the view is reached with getView()).
  */
 public abstract class BaseFragment<P extends BasePresenter> extends LazyFragment<P> {
 

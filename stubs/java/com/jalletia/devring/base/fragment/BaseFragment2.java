@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.fragment;
 
 import android.content.Intent;
@@ -8,8 +9,7 @@ import android.view.ViewGroup;
 import com.jalletia.devring.base.mvp.BasePresenter;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * base fragment whose initView gets the fragment's view; it also brings the navigation and the
+ * Base fragment whose initView gets the fragment's view; it also brings the navigation and the
  * status-bar spacer that its subclasses use.
  */
 public abstract class BaseFragment2<P extends BasePresenter> extends LazyFragment<P> {

@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.fragment;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * what every base fragment answers.
+ * What every base fragment answers.
  */
 public interface IBaseFragment {
 

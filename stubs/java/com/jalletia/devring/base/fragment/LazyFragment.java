@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.fragment;
 
 import android.content.Context;
@@ -23,8 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * what BaseFragment and BaseFragment2 share. onCreate creates the presenter and registers on
+ * What BaseFragment and BaseFragment2 share. onCreate creates the presenter and registers on
  * EventBus if isUseEventBus(); the view is inflated from getContentLayout() and bound with
  * ButterKnife; once it exists initView and initEvent run, then initData: at once, or with
  * isLazyLoad() only when the fragment is visible (user-visible hint set and not hidden).
@@ -34,6 +34,8 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class LazyFragment<P extends BasePresenter> extends Fragment
         implements IBaseFragment, LifecycleProvider<FragmentEvent> {
 
+    /** Log tag: the screen's class name. */
+    protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     protected boolean isLoaded;
     private final BehaviorSubject<FragmentEvent> mLifecycle = BehaviorSubject.create();

@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.mvp;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * a presenter holds its view and model; the base activity/fragment releases them on destroy, so
+ * A presenter holds its view and model; the base activity/fragment releases them on destroy, so
  * a late answer finds mIView null.
  */
 public abstract class BasePresenter<V extends IBaseView, M extends IBaseModel> {

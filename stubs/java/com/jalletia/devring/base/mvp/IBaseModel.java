@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.mvp;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * marker for the app's model interfaces.
+ * Marker for the app's model interfaces.
  */
 public interface IBaseModel {
 }

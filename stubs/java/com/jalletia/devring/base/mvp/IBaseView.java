@@ -1,10 +1,10 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.base.mvp;
 
 import android.os.Bundle;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the view side of a presenter (loading dialog and navigation).
+ * The view side of a presenter (loading dialog and navigation).
  */
 public interface IBaseView {
 

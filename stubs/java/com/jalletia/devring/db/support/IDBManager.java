@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.db.support;
 
 import android.app.Application;
@@ -5,8 +6,7 @@ import android.app.Application;
 import java.util.Map;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the app's database, handed to DevRing.configureDB. DevRing.create() opens it with init and
+ * The app's database, handed to DevRing.configureDB. DevRing.create() opens it with init and
  * then asks for its table managers, which DevRing.tableManager(key) returns by key.
  */
 public interface IDBManager {

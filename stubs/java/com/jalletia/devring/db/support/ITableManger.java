@@ -1,10 +1,10 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.db.support;
 
 import java.util.List;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * one table's operations; M is the entity, K its key.
+ * One table's operations; M is the entity, K its key.
  */
 public interface ITableManger<M, K> {
 

@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.image.support;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * the answer of an image load.
+ * The answer of an image load.
  */
 public interface ImageListener<T> {
 

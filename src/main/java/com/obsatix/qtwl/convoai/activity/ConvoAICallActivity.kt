@@ -71,6 +71,7 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
     private val transcriptAdapter = ConvoAITranscriptAdapter()
     private lateinit var manager: ConvoAIManager
     private var serviceStarted = false
+    private var joinData: AgentJoinResponse.AgentJoinData? = null
 
     private val callback = object : ConvoAIManager.ConvoAICallback {
         override fun onInitialized() {
@@ -98,7 +99,7 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
         }
 
         override fun onstartProcessing(isStart: Boolean) {
-            if (isStart) tvStatus.text = "思考中..."
+            tvStatus.text = if (isStart) "思考中..." else "通话中"
         }
     }
 
@@ -195,7 +196,7 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
                     endBeforeService(result.message ?: "加入通话失败")
                     return
                 }
-                this@ConvoAICallActivity.joinData = data
+                joinData = data
                 manager.connect(
                     data.appId ?: "", data.channel_id ?: "", data.rtcToken ?: "", data.uid,
                     data.userId ?: "", data.agentRtcUId ?: "", callback
@@ -205,10 +206,8 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
             override fun onError(httpThrowable: HttpThrowable) {
                 endBeforeService(httpThrowable.message ?: "加入通话失败")
             }
-        }, RxLifecycleUtil.bindUntilDestroy(this))
+        }, RxLifecycleUtil.bindUntilDestroy<AgentJoinResponse>(this))
     }
-
-    private var joinData: AgentJoinResponse.AgentJoinData? = null
 
     private fun startCallService() {
         val data = joinData ?: return

@@ -1,8 +1,8 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http.support.body;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * how far a download has got.
+ * How far a download has got.
  */
 public class ProgressInfo {
 

@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http.support.observer;
 
 import com.jalletia.devring.http.support.throwable.HttpThrowable;
@@ -6,8 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * receives a request's answer in onResult, or its failure as an HttpThrowable in onError.
+ * Receives a request's answer in onResult, or its failure as an HttpThrowable in onError.
  */
 public abstract class CommonObserver<T> implements Observer<T> {
 

@@ -1,11 +1,11 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http.support.observer;
 
 import com.jalletia.devring.http.support.body.ProgressInfo;
 import com.jalletia.devring.http.support.throwable.HttpThrowable;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * receives a download's progress, its result (true and the file's path) or its failure, on the
+ * Receives a download's progress, its result (true and the file's path) or its failure, on the
  * main thread.
  */
 public abstract class DownloadObserver {

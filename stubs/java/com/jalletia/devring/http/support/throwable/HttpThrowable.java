@@ -1,3 +1,4 @@
+// Replacement for the unavailable com.jalletia.devring library (no registry serves it), written from the app's calls.
 package com.jalletia.devring.http.support.throwable;
 
 import com.google.gson.JsonParseException;
@@ -12,8 +13,7 @@ import java.net.UnknownHostException;
 import retrofit2.HttpException;
 
 /**
- * Replacement for the unavailable com.jalletia.devring library, written from the app's calls:
- * a failed request, with a message the app can show.
+ * A failed request, with a message the app can show.
  */
 public class HttpThrowable extends Exception {
 

@@ -303,7 +303,7 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
         chatAdapter.setNewData(null)
         parseIntent()
         updateConsultantUI()
-        consultant?.avatar?.let { chatAdapter.setConsultantAvatar(it) }
+        consultant?.avatar?.let { chatAdapter.consultantAvatar = it }
     }
 
     override fun onDestroy() {
@@ -372,7 +372,7 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
         setupAdapterListeners()
 
         // 初始化咨询师头像（如果有的话）
-        consultant?.avatar?.let { chatAdapter.setConsultantAvatar(it) }
+        consultant?.avatar?.let { chatAdapter.consultantAvatar = it }
     }
 
     /**
@@ -380,14 +380,14 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
      */
     private fun setupAdapterListeners() {
         // 文件点击监听器
-        chatAdapter.setOnFileClickListener(object : ChatMessageAdapter.OnFileClickListener {
+        chatAdapter.onFileClickListener = (object : ChatMessageAdapter.OnFileClickListener {
             override fun onFileClick(fileUrl: String, fileName: String) {
                 openFileViewer(fileUrl, fileName)
             }
         })
 
         // 对话点击监听器
-        chatAdapter.setOnConversationClickListener(object : ChatMessageAdapter.OnConversationClickListener {
+        chatAdapter.onConversationClickListener = (object : ChatMessageAdapter.OnConversationClickListener {
             override fun onConversationClick(conversationId: String, title: String) {
                 MessageDetailActivity.start(this@ChatDetailActivity, conversationId, title)
             }
@@ -445,10 +445,10 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
      */
     private fun loadUserAvatar() {
         // 优先从 App 获取已缓存的用户信息
-        val cachedUser = App.getInstance().user
+        val cachedUser = App.getInstance().user_2
         if (cachedUser != null) {
             currentUserAvatarUrl = cachedUser.avatar ?: ""
-            chatAdapter.setUserAvatar(currentUserAvatarUrl)
+            chatAdapter.userAvatar = currentUserAvatarUrl
         } else {
             currentUserAvatarUrl = ""
             mPresenter.getUserInfo()
@@ -582,7 +582,7 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
     override fun onGetUserInfo(result: Boolean, user: UserMO?, msg: String?) {
         if (result && user != null) {
             currentUserAvatarUrl = user.avatar ?: ""
-            chatAdapter.setUserAvatar(currentUserAvatarUrl)
+            chatAdapter.userAvatar = currentUserAvatarUrl
         }
     }
 
@@ -647,9 +647,9 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
             // millisecond would get the same ID.
             val newMessage = ChatMessage(
                 id = System.currentTimeMillis().toString(),
-                avatarUrl = currentUserAvatarUrl,
+                avatar = currentUserAvatarUrl,
                 content = content,
-                isReceived = false,
+                isFromAI = false,
                 timestamp = System.currentTimeMillis(),
                 messageType = messageType,
                 mediaPath = fileUrl
@@ -907,8 +907,8 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
         PurchaseTimeDialog.show(
             context = this,
             consultantName = getConsultantName(),
-            pricePerMinute = consultant?.price ?: 0,
-            vipStatus = consultant?.usage?.vip ?: 0
+            hourlyPrice = consultant?.price ?: 0,
+            vip = consultant?.usage?.vip ?: 0
         ) { amount ->
             mPresenter.createConsultCard(amount, 0, getAssistantId() ?: "")
         }
@@ -1050,8 +1050,8 @@ class ChatDetailActivity : BaseActivity<ChatDetailPresenter>(), IChatDetailView 
             // 根据 vipStatus 判断是否为免费体验，确认后显示购买弹窗
             TimeExpiredDialog.show(
                 context = this@ChatDetailActivity,
-                isFreeTrial = vipStatus == 0,
-                onConfirm = { showPurchaseDialog() }
+                isFreeUser = vipStatus == 0,
+                onPurchaseClick = { showPurchaseDialog() }
             )
         }
     }

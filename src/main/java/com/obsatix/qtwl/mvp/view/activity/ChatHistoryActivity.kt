@@ -81,16 +81,16 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
         }
 
         // 设置消息点击监听器
-        historyAdapter.setOnImageClickListener { imageUrl, imageView ->
+        historyAdapter.onImageClickListener = { imageUrl, imageView ->
             showImageViewer(imageUrl, imageView)
         }
 
-        historyAdapter.setOnFileClickListener { fileUrl, fileName ->
+        historyAdapter.onFileClickListener = { fileUrl, fileName ->
             openFileViewer(fileUrl, fileName)
         }
 
         // 设置会话点击监听器
-        historyAdapter.setOnConversationClickListener { conversationId, title ->
+        historyAdapter.onConversationClickListener = { conversationId, title ->
             MessageDetailActivity.start(this, conversationId, title)
         }
     }
@@ -203,7 +203,7 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
             // 添加日期头部
             val dateTitle = formatDay(day)
             uiItems.add(ChatHistoryHeader(
-                date = dateTitle
+                dateText = dateTitle
             ))
 
             // 获取助理头像
@@ -226,10 +226,10 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                             // 文字消息
                             uiItems.add(
                                 ChatHistoryMessage(
-                                type = 1,
+                                msgType = 1,
                                 content = msg.payload?.text ?: "",
-                                isFromUser = isFromUser,
-                                    senderAvatar = msg.senderAvatar ?: "",
+                                isFromAI = !isFromUser,
+                                    avatar = msg.senderAvatar ?: "",
                                 )
                             )
                         }
@@ -240,10 +240,10 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                             uiItems.add(
                                 ChatHistoryMessage(
                                     msg.payload?.url ?: "",
-                                    isFromUser,
+                                    !isFromUser,
                                     2,
                                     msg.payload?.url,
-                                    senderAvatar = msg.senderAvatar ?: "",
+                                    avatar = msg.senderAvatar ?: "",
                                 )
                             )
                         }
@@ -257,10 +257,10 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                             uiItems.add(
                                 ChatHistoryMessage(
                                     fileName,
-                                    isFromUser,
+                                    !isFromUser,
                                     5,
                                     fileUrl,
-                                    senderAvatar = msg.senderAvatar ?: "",
+                                    avatar = msg.senderAvatar ?: "",
                                 )
                             )
                         }
@@ -270,12 +270,12 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                             // 单轮会话消息
                             uiItems.add(
                                 ChatHistoryMessage(
-                                type = 21,
+                                msgType = 21,
                                     content = msg.payload?.title ?: "语音通话记录",
                                     conversationId = msg.payload?.conversationId ?: "",
                                     conversationTitle = msg.payload?.title ?: "语音通话记录",
-                                isFromUser = isFromUser,
-                                    senderAvatar = msg.senderAvatar ?: "",
+                                isFromAI = !isFromUser,
+                                    avatar = msg.senderAvatar ?: "",
                                 )
                             )
                         }
@@ -283,10 +283,10 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                             // 未知类型，显示文本
                             uiItems.add(
                                 ChatHistoryMessage(
-                                    type = 1,
+                                    msgType = 1,
                                     content = msg.payload?.text ?: "[未知消息类型]",
-                                    isFromUser = isFromUser,
-                                    senderAvatar = msg.senderAvatar ?: "",
+                                    isFromAI = !isFromUser,
+                                    avatar = msg.senderAvatar ?: "",
                                 )
                             )
                         }

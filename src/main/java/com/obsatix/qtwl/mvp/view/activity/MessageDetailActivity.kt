@@ -73,7 +73,7 @@ class MessageDetailActivity : BaseActivity<MessageDetailPresenter>(), IMessageDe
         // is held, the adapter keeps its own default.
         val userMO = App.getInstance().user_2
         userMO?.let {
-            messageAdapter.setUserAvatar(it.avatar)
+            messageAdapter.userAvatar = it.avatar
         }
     }
 
@@ -139,9 +139,9 @@ class MessageDetailActivity : BaseActivity<MessageDetailPresenter>(), IMessageDe
             // items mapped in the same millisecond.
             ChatMessage(
                 id = "${System.currentTimeMillis()}${Math.random()}",
-                avatarUrl = item.avatar ?: "",
-                text = item.content ?: "",
-                isUser = isUser,
+                avatar = item.avatar ?: "",
+                content = item.content ?: "",
+                isFromAI = isUser,
                 timestamp = item.timestamp,
                 messageType = ChatMessage.MessageType.TEXT,
                 senderName = item.name ?: ""

@@ -156,7 +156,7 @@ public class StudyTabLessonFragment extends UIBaseFragment<StudyTabLessonPresent
                 dismissLoading();
                 Bundle bundle = new Bundle();
                 bundle.putString("lesson_id", lessonBean.getLid());
-                go(ReplayPlayActivity.class);
+                go(ReplayPlayActivity.class, bundle);
             }
 
             @Override

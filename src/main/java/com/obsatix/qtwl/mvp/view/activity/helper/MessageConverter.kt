@@ -50,7 +50,7 @@ object MessageConverter {
         avatar = avatar,
         content = payload?.text ?: "",
         isFromAI = isFromAI,
-        time = timestamp,
+        timestamp = timestamp,
         messageType = ChatMessage.MessageType.TEXT,
         senderName = senderName
     )
@@ -63,16 +63,16 @@ object MessageConverter {
         timestamp: Long,
         payload: ConversationsResponse.Payload?
     ): ChatMessage {
-        // The URL is stored both as the content and as imageUrl.
+        // The URL is stored both as the content and as mediaPath.
         val imageUrl = payload?.url ?: ""
         return ChatMessage(
             id = item.id ?: System.currentTimeMillis().toString(),
             avatar = avatar,
             content = imageUrl,
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.IMAGE,
-            imageUrl = imageUrl,
+            mediaPath = imageUrl,
             senderName = senderName
         )
     }
@@ -85,7 +85,7 @@ object MessageConverter {
         timestamp: Long,
         payload: ConversationsResponse.Payload?
     ): ChatMessage {
-        // Audio, video and file messages keep their media URL in imageUrl, with a fixed label or a
+        // Audio, video and file messages keep their media URL in mediaPath, with a fixed label or a
         // file name as the visible content.
         val audioUrl = payload?.url ?: ""
         return ChatMessage(
@@ -93,9 +93,9 @@ object MessageConverter {
             avatar = avatar,
             content = "[音频]",
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.AUDIO,
-            imageUrl = audioUrl,
+            mediaPath = audioUrl,
             senderName = senderName
         )
     }
@@ -114,9 +114,9 @@ object MessageConverter {
             avatar = avatar,
             content = "[视频]",
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.VIDEO,
-            imageUrl = videoUrl,
+            mediaPath = videoUrl,
             senderName = senderName
         )
     }
@@ -138,9 +138,9 @@ object MessageConverter {
             avatar = avatar,
             content = fileName,
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.FILE,
-            imageUrl = fileUrl,
+            mediaPath = fileUrl,
             senderName = senderName
         )
     }
@@ -163,12 +163,12 @@ object MessageConverter {
             avatar = avatar,
             content = title,
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.CONVERSATION,
             conversationId = conversationId,
             conversationTitle = title,
             senderName = senderName,
-            conversationDuration = duration
+            duration = duration
         )
     }
     
@@ -185,7 +185,7 @@ object MessageConverter {
             avatar = avatar,
             content = payload?.text ?: "[未知消息类型]",
             isFromAI = isFromAI,
-            time = timestamp,
+            timestamp = timestamp,
             messageType = ChatMessage.MessageType.TEXT,
             senderName = senderName
         )

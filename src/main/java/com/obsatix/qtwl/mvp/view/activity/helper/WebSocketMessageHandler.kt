@@ -44,7 +44,7 @@ class WebSocketMessageHandler(
                 avatar = consultantAvatar ?: "",
                 content = text,
                 isFromAI = true,
-                time = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 messageType = ChatMessage.MessageType.TEXT
             )
             
@@ -69,9 +69,9 @@ class WebSocketMessageHandler(
             avatar = consultantAvatar ?: "",
             content = imageUrl,
             isFromAI = true,
-            time = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             messageType = ChatMessage.MessageType.IMAGE,
-            imageUrl = imageUrl
+            mediaPath = imageUrl
         )
         
         chatAdapter.addData(newMessage)
@@ -91,9 +91,9 @@ class WebSocketMessageHandler(
             avatar = consultantAvatar ?: "",
             content = fileName,
             isFromAI = true,
-            time = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             messageType = ChatMessage.MessageType.FILE,
-            imageUrl = fileUrl
+            mediaPath = fileUrl
         )
         
         chatAdapter.addData(newMessage)

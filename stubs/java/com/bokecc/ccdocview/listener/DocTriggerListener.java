@@ -1,0 +1,8 @@
+package com.bokecc.ccdocview.listener;
+
+/**
+ * Stand-in for the CC document view's trigger listener, which no registry serves.
+ */
+public interface DocTriggerListener {
+    void triggerData(String data);
+}

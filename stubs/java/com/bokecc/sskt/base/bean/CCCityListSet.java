@@ -1,0 +1,15 @@
+package com.bokecc.sskt.base.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the values it
+ * carries, with the accessors the code calls.
+ */
+public class CCCityListSet {
+    private ArrayList<CCCityInteractBean> liveListSet;
+
+    public ArrayList<CCCityInteractBean> getLiveListSet() {
+        return liveListSet;
+    }
+}

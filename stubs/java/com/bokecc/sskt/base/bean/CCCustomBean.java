@@ -1,0 +1,18 @@
+package com.bokecc.sskt.base.bean;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the values it
+ * carries, with the accessors the code calls.
+ */
+public class CCCustomBean {
+    private String userId;
+    private int custom;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getCustom() {
+        return custom;
+    }
+}

@@ -1,0 +1,20 @@
+package com.bokecc.sskt.base.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the values it
+ * carries, with the accessors the code calls.
+ */
+public class NamedResult {
+    private boolean allow;
+    private ArrayList<String> namedids;
+
+    public boolean isAllow() {
+        return allow;
+    }
+
+    public ArrayList<String> getNamedids() {
+        return namedids;
+    }
+}

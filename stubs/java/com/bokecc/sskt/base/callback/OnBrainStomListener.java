@@ -1,0 +1,13 @@
+package com.bokecc.sskt.base.callback;
+
+import com.bokecc.sskt.base.bean.BrainStom;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the callback the code
+ * implements or calls.
+ */
+public interface OnBrainStomListener {
+    void onStart(BrainStom brainstom);
+
+    void onStop(String voteid);
+}

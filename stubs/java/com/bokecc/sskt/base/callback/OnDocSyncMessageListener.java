@@ -1,0 +1,14 @@
+package com.bokecc.sskt.base.callback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the callback the code
+ * implements or calls.
+ */
+public interface OnDocSyncMessageListener {
+    void OnDocSyncMessageReceived(JSONObject jsData);
+
+    void OnDocSyncMessageReceived(JSONArray jsData);
+}

@@ -1,0 +1,19 @@
+package com.bokecc.sskt.base.callback;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the callback the code
+ * implements or calls.
+ */
+public interface OnServerListener {
+    void onConnect();
+
+    void onReconnecting();
+
+    void onReconnect();
+
+    void onDisconnect();
+
+    void onDisconnect(int code);
+
+    void onReconnectFailed();
+}

@@ -1,0 +1,14 @@
+package com.bokecc.sskt.base.common.exception;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: an exception with a
+ * message.
+ */
+public class ApiException extends Exception {
+    public ApiException() {
+    }
+
+    public ApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package com.bokecc.sskt.base.common.network;
+
+/**
+ * Stand-in for the CC live SDK request of this name, which no registry serves: the stand-in CC
+ * service does not serve "reward/onekey", so the callback gets its refusal.
+ */
+public class OneKeyRewardRequest {
+    public OneKeyRewardRequest(String roomId, String userId, CCRequestCallback<?> callback) {
+        CCStandInServer.refuse(callback, "reward/onekey");
+    }
+}

@@ -1,0 +1,14 @@
+package com.bokecc.sskt.base.common.network.mai;
+
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+import com.bokecc.sskt.base.common.network.CCStandInServer;
+
+/**
+ * Stand-in for the CC live SDK request of this name, which no registry serves: the stand-in CC
+ * service does not serve "mai/down", so the callback gets its refusal.
+ */
+public class DownMaiRequest {
+    public DownMaiRequest(String roomId, String userId, CCRequestCallback<?> callback) {
+        CCStandInServer.refuse(callback, "mai/down");
+    }
+}

@@ -1,0 +1,15 @@
+package com.bokecc.sskt.base.socket.listener;
+
+/**
+ * Stand-in for the CC live SDK class of this name, which no registry serves: the callback the code
+ * implements or calls.
+ */
+public interface CCDocSocketListener {
+    void PPtAnimationListener(String data);
+
+    void PageChangeListener(String data);
+
+    void drawlistenerlistener(String data);
+
+    void onReconnect();
+}
