@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,11 +38,14 @@ public abstract class AppTest {
         }
     }
 
-    /** Idles the main looper until the condition holds, as the app's callbacks arrive from the server. */
+    /**
+     * Runs the main looper, its clock moving 100 ms a step, until the condition holds, as the app's
+     * callbacks arrive from the server and its timers fire.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
