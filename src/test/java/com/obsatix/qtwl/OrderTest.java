@@ -1,0 +1,130 @@
+package com.obsatix.qtwl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.obsatix.qtwl.mvp.model.mo.UserMO;
+import com.obsatix.qtwl.mvp.view.activity.OrderConfirmActivity;
+import com.obsatix.qtwl.mvp.view.activity.OrderDetailActivity;
+import com.obsatix.qtwl.mvp.view.activity.OrderListActivity;
+import com.obsatix.qtwl.mvp.view.activity.OrderRefundApplyActivity;
+import com.obsatix.qtwl.mvp.view.activity.PaymentActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowToast;
+
+/** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), my orders and a refund. */
+public class OrderTest extends AppTest {
+
+    static void login(String phone) {
+        String token = server.createUser(phone);
+        server.user(phone).addProperty("state", 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_login", Context.MODE_PRIVATE).edit()
+                .putString("sp_key_login_token", token).putBoolean("sp_key_login_auto", true).commit();
+        App.getInstance().setUser(new Gson().fromJson(server.user(phone), UserMO.class));
+        com.obsatix.qtwl.mvp.AppStatusManager.getInstance().setAppStatus(1); // as the splash leaves it
+    }
+
+    /** Lays the list out and returns the row whose view of this id shows this text. */
+    static View rowWithText(RecyclerView rv, int id, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The text of the app's last toast (ToastUtils shows it in a TextView). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms an order for these courses through OrderConfirmActivity and returns PaymentActivity's intent. */
+    private static Intent confirm(String courseIds) {
+        OrderConfirmActivity confirm = start(OrderConfirmActivity.class, new Intent().putExtra("courseId", courseIds));
+        waitFor(() -> !text(confirm, R.id.tv_price_3).isEmpty());
+        click(confirm, R.id.btn_order_confirm);
+        return waitForStarted(PaymentActivity.class);
+    }
+
+    @Test
+    public void confirmShowsTheGoodsAndTotalAndPayingLeavesTheOrderUnpaid() {
+        String phone = "13800001701";
+        login(phone);
+        OrderConfirmActivity confirm = start(OrderConfirmActivity.class, new Intent().putExtra("courseId", "101,201"));
+        RecyclerView goods = confirm.findViewById(R.id.recycle_order_confirm);
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        assertNotNull(rowWithText(goods, R.id.tv_pro_title, "四级听力冲刺"));
+        assertEquals("￥498.00", text(confirm, R.id.tv_price_1));
+        assertEquals("￥498.00", text(confirm, R.id.tv_price_3));
+        assertEquals("无优惠", text(confirm, R.id.tv_course_discount));
+        click(confirm, R.id.btn_order_confirm);
+        Intent pay = waitForStarted(PaymentActivity.class);
+        String oid = server.orders(phone).get(0).get("oid").getAsString();
+        assertEquals(oid, pay.getStringExtra("order_id_extra"));
+
+        PaymentActivity payment = start(PaymentActivity.class, pay);
+        RecyclerView channels = payment.findViewById(R.id.recycle_channel);
+        waitFor(() -> channels.getAdapter().getItemCount() == 2);
+        assertEquals("498.00元", text(payment, R.id.tv_price));
+        click(payment, R.id.btn_pay);
+        waitFor(() -> "支付未完成".equals(toast()));
+        assertEquals(1, server.orders(phone).get(0).get("state").getAsInt());
+        assertFalse("no result screen", payment.isFinishing());
+    }
+
+    @Test
+    public void myOrdersListThePaidOrderAndARefundApplicationMovesItToRefunds() {
+        String phone = "13800001702";
+        login(phone);
+        String oid = confirm("102").getStringExtra("order_id_extra");
+        server.markOrderPaid(oid);
+
+        OrderListActivity list = start(OrderListActivity.class, new Intent());
+        android.support.v4.view.ViewPager pager = list.findViewById(R.id.vp_order);
+        RecyclerView paid = pager.getChildAt(0).findViewById(R.id.recycle_order);
+        waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 1);
+        rowWithText(paid, R.id.tv_order_title, "考研英语阅读精讲").performClick();
+        assertEquals(oid, waitForStarted(OrderDetailActivity.class).getStringExtra("order_id_extra"));
+
+        OrderRefundApplyActivity apply = start(OrderRefundApplyActivity.class, new Intent().putExtra("order_id_extra", oid));
+        RecyclerView goods = apply.findViewById(R.id.recycle_order_refund);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        click(apply, R.id.btn_submit);
+        assertEquals("请输入退款原因", toast());
+        ((EditText) apply.findViewById(R.id.et_refund_reason)).setText("课程不适合我");
+        click(apply, R.id.btn_submit);
+        waitFor(() -> server.orders(phone).get(0).has("refund"));
+        assertEquals("课程不适合我", server.orders(phone).get(0).getAsJsonObject("refund").get("summary").getAsString());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the result shows 500 ms on
+            return "提交申请成功".equals(text(apply, R.id.tv_result));
+        });
+        waitFor(() -> paid.getAdapter().getItemCount() == 0);
+        pager.setCurrentItem(2);
+        waitFor(() -> pager.getChildCount() == 3);
+        RecyclerView refunds = pager.getChildAt(2).findViewById(R.id.recycle_order);
+        waitFor(() -> refunds.getAdapter() != null && refunds.getAdapter().getItemCount() == 1);
+    }
+}
