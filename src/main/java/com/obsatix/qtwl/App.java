@@ -73,6 +73,12 @@ public class App extends Application {
         // The interceptor is added to the same builder before create() so every request goes
         // through it.
         DevRing.configureHttp().getOkHttpClientBuilder().addInterceptor(new TokenManagerInterceptor());
+        // The setting also points WeChat's token service (getWXToken) at the server's stand-in route.
+        if (System.getProperty(UrlConstants.SERVER_SETTING) != null) {
+            okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(UrlConstants.BASE_URL);
+            DevRing.configureHttp().getOkHttpClientBuilder().addInterceptor(chain -> chain.proceed(!"api.weixin.qq.com".equals(chain.request().url().host()) ? chain.request()
+                    : chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
+        }
         DevRing.configureImage();
         DevRing.configureBus().setIndex(new MyEventBusIndex()).setIsUseIndex(true);
         DevRing.configureDB(new GreenDBManager());

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -30,13 +32,19 @@ import com.obsatix.qtwl.mvp.view.activity.LoginActivity;
 import com.obsatix.qtwl.mvp.view.activity.MainActivity;
 import com.obsatix.qtwl.mvp.view.activity.OneKeyLoginActivity;
 import com.obsatix.qtwl.mvp.view.activity.TargetEditActivity;
+import com.obsatix.qtwl.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login and account jobs (issue 11): SMS-code login, binding a phone, choosing targets, logout. */
+import java.util.function.Predicate;
+
+/** Login and account jobs (issue 11): one-key, SMS-code and WeChat login, binding a phone, choosing targets, logout. */
 public class LoginTest extends AppTest {
 
     private static SharedPreferences login() {
@@ -52,14 +60,18 @@ public class LoginTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    private static View find(View v, Predicate<View> test) {
+        if (test.test(v)) return v;
         if (v instanceof ViewGroup)
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View f = withText(((ViewGroup) v).getChildAt(k), text);
+                View f = find(((ViewGroup) v).getChildAt(k), test);
                 if (f != null) return f;
             }
         return null;
+    }
+
+    private static View withText(View v, String text) {
+        return find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
     }
 
     /** Lays the screen out (RecyclerView items appear) and returns the view showing this text. */
@@ -76,6 +88,54 @@ public class LoginTest extends AppTest {
         click(a, R.id.btn_get_code);
         waitFor(() -> server.smsCodeFor(phone) != null && ((TextView) a.findViewById(R.id.btn_get_code)).getText().toString().endsWith("s后重发"));
         return server.smsCodeFor(phone);
+    }
+
+    /** Consent given at the splash starts the one-key SDK; the SIM reports this number; the one-key page shows. */
+    private static View oneKeyPage(String phone) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        splash.findViewById(R.id.tv_agree).performClick(); // the SDK starts a second later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PHONE_NUMBERS");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(phone);
+        start(OneKeyLoginActivity.class, new Intent());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void oneKeyLoginUsesTheSimNumberAndOffersSmsLogin() {
+        String phone = "13800001104";
+        View page = oneKeyPage(phone);
+        ((CheckBox) find(page, v -> v instanceof CheckBox)).setChecked(true);
+        withText(page, "本机号码一键登录").performClick();
+        assertNotNull("new user (state 0) chooses targets", waitForStarted(TargetEditActivity.class));
+        assertFalse(login().getString("sp_key_login_token", "").isEmpty());
+        assertEquals(phone, login().getString("sp_key_login_name", null));
+        assertTrue(login().getBoolean("sp_key_login_auto", false));
+
+        OneKeyLoginActivity again = start(OneKeyLoginActivity.class, new Intent());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证码登录").performClick();
+        assertNotNull(waitForStarted(LoginActivity.class));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginWithoutABoundPhoneAsksForOne() {
+        withText(oneKeyPage("13800001105"), "微信登录").performClick();
+        assertEquals("您的设备未安装微信客户端", toast());
+        // WeChat answers the authorisation through its SDK's channel, as the WeChat app does
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1105";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, waitForStarted(WXEntryActivity.class)).setup();
+        String unionid = waitForStarted(BindPhoneActivity.class).getStringExtra("user_id");
+        assertTrue(unionid, unionid != null && unionid.startsWith("o"));
     }
 
     @Test

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +21,6 @@ import com.obsatix.qtwl.mvp.view.activity.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import java.time.Duration;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), my orders and a refund. */
@@ -117,10 +113,7 @@ public class OrderTest extends AppTest {
         click(apply, R.id.btn_submit);
         waitFor(() -> server.orders(phone).get(0).has("refund"));
         assertEquals("课程不适合我", server.orders(phone).get(0).getAsJsonObject("refund").get("summary").getAsString());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the result shows 500 ms on
-            return "提交申请成功".equals(text(apply, R.id.tv_result));
-        });
+        waitFor(() -> "提交申请成功".equals(text(apply, R.id.tv_result)));
         waitFor(() -> paid.getAdapter().getItemCount() == 0);
         pager.setCurrentItem(2);
         waitFor(() -> pager.getChildCount() == 3);

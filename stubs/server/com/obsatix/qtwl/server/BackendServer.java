@@ -598,7 +598,7 @@ public class BackendServer {
                 setState(o, 2);
                 o.addProperty("paid_time", now());
                 o.add("channel", obj("name", ""));
-                return ok(obj("state", 2));
+                return ok(obj("state", 1)); // the app reads state 1 as "claimed"
             }
             case "/2/i/order": {
                 JsonObject groups = obj("paid", new JsonArray(), "paying", new JsonArray(), "refund", new JsonArray(), "refunded", new JsonArray());

@@ -1,0 +1,135 @@
+package com.obsatix.qtwl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.obsatix.qtwl.mvp.model.mo.UserMO;
+import com.obsatix.qtwl.mvp.view.activity.ClassSearchActivity;
+import com.obsatix.qtwl.mvp.view.activity.CourseDetailActivity;
+import com.obsatix.qtwl.mvp.view.activity.OrderConfirmActivity;
+import com.obsatix.qtwl.mvp.view.activity.StudyCourseActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Course jobs (issue 13): course detail with buying and free enrolment, and the course search. */
+public class CourseTest extends AppTest {
+
+    static void login(String phone) {
+        String token = server.createUser(phone);
+        server.user(phone).addProperty("state", 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_login", Context.MODE_PRIVATE).edit()
+                .putString("sp_key_login_token", token).putBoolean("sp_key_login_auto", true).commit();
+        App.getInstance().setUser(new Gson().fromJson(server.user(phone), UserMO.class));
+    }
+
+    static View rowWithText(RecyclerView rv, int id, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void detailShowsTheCourseItsAdAndBuyingOpensTheOrderWhileAFreeCourseIsEnrolled() {
+        String phone = "13800001301";
+        login(phone);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "101"));
+        TextView title = detail.findViewById(R.id.tv_course_title);
+        waitFor(() -> "考研数学全程班".equals(title.getText().toString()));
+        assertEquals("￥399.0", ((TextView) detail.findViewById(R.id.tv_course_price)).getText().toString());
+        assertEquals("3讲", ((TextView) detail.findViewById(R.id.tv_course_lesson_num)).getText().toString());
+        android.view.ViewGroup tabs = detail.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("目录", ((TextView) tabs.getChildAt(1)).getText().toString());
+        View ad = detail.findViewById(R.id.label_course_recommend);
+        waitFor(() -> ad.getVisibility() == View.VISIBLE);
+        ad.performClick();
+        assertEquals("104", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+        click(detail, R.id.btn_buy_nor);
+        assertEquals("101", waitForStarted(OrderConfirmActivity.class).getStringExtra("courseId"));
+        assertTrue("no order yet", server.orders(phone).isEmpty());
+
+        CourseDetailActivity free = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "103"));
+        TextView enrol = free.findViewById(R.id.tv_price_all);
+        waitFor(() -> "免费报名".equals(enrol.getText().toString()));
+        click(free, R.id.label_buy_all);
+        Intent study = waitForStarted(StudyCourseActivity.class);
+        assertEquals("103", study.getStringExtra("courseId"));
+        assertEquals("考研公开课：备考规划", study.getStringExtra("name_extra"));
+        assertEquals(2, server.orders(phone).get(0).get("state").getAsInt());
+        waitFor(() -> "进入教室".equals(enrol.getText().toString()));
+        click(free, R.id.label_buy_all);
+        assertEquals("103", waitForStarted(StudyCourseActivity.class).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void searchListsMatchingCoursesAndOpensTheirDetail() {
+        login("13800001302");
+        ClassSearchActivity search = start(ClassSearchActivity.class, new Intent());
+        EditText input = search.findViewById(R.id.et_input);
+        RecyclerView rv = search.findViewById(R.id.rv_data);
+        input.setText("四级");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rowWithText(rv, R.id.tv_title, "四级听力冲刺") != null);
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        rowWithText(rv, R.id.tv_title, "四级听力冲刺").performClick();
+        Intent next = waitForStarted(CourseDetailActivity.class);
+        assertEquals("201", next.getStringExtra("courseId"));
+
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rowWithText(rv, R.id.tv_title, "考研一对一") != null);
+
+        input.setText("化学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView none = search.findViewById(R.id.empty_view_detail);
+        waitFor(() -> "暂无数据".equals(none.getText().toString()) && search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void courseListHasATabPerTagAndItsCoursesOpenTheirDetail() {
+        String phone = "13800001303";
+        server.createUser(phone);
+        server.user(phone).add("categories", com.google.gson.JsonParser.parseString("[{\"value\":2,\"text\":\"四六级\"}]"));
+        login(phone);
+        com.obsatix.qtwl.mvp.view.activity.CourseListActivity list = start(com.obsatix.qtwl.mvp.view.activity.CourseListActivity.class, new Intent().putExtra("type_extra", "2"));
+        android.support.design.widget.TabLayout tabs = list.findViewById(R.id.tab_course);
+        waitFor(() -> tabs.getTabCount() == 2);
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> HomeTest.clickableWithText(root, "四级听力冲刺") != null);
+        assertTrue("only the first tag's courses", HomeTest.clickableWithText(root, "六级翻译答疑") == null);
+        HomeTest.clickableWithText(root, "四级听力冲刺").performClick();
+        assertEquals("201", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void exclusiveListsByCategoryOpenANestedGroupWhoseItemsOpenTheirDetail() {
+        login("13800001304");
+        com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity byCate = start(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class, new Intent().putExtra("type_extra", "1"));
+        View root = byCate.getWindow().getDecorView();
+        waitFor(() -> HomeTest.clickableWithText(root, "考研一对一") != null);
+        HomeTest.clickableWithText(root, "考研一对一").performClick();
+        Intent group = waitForStarted(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class);
+        assertEquals("300", group.getStringExtra("courseId"));
+        com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity nested = start(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class, group);
+        View root2 = nested.getWindow().getDecorView();
+        waitFor(() -> HomeTest.clickableWithText(root2, "英语一对一") != null);
+        HomeTest.clickableWithText(root2, "数学一对一").performClick();
+        assertEquals("301", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+    }
+}
