@@ -35,12 +35,12 @@ public class AITest extends AppTest {
     @Test
     public void theListOpensAChatWhereASentImageGetsTheStreamedReplyOverTheSocket() throws Exception {
         String phone = "13800002101";
-        OrderTest.login(phone);
+        login(phone);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.ai_button_container);
         RecyclerView list = main.findViewById(R.id.rv_consultants);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        OrderTest.rowWithText(list, R.id.tv_name, "考研规划师").performClick();
+        rowWithText(list, R.id.tv_name, "考研规划师").performClick();
         Intent open = waitForStarted(ChatDetailActivity.class);
         assertEquals("a1", ((AIAssistant) open.getSerializableExtra("extra_consultant")).getId());
 
@@ -76,17 +76,17 @@ public class AITest extends AppTest {
     @Test
     public void bindingAConsultCardChecksItAndTheCardListShowsIt() {
         String phone = "13800002201";
-        OrderTest.login(phone);
+        login(phone);
         QueryConsultCardActivity query = start(QueryConsultCardActivity.class, new Intent());
         waitFor(() -> query.findViewById(R.id.tv_empty_card).getVisibility() == View.VISIBLE);
         click(query, R.id.btn_continue_bind);
         BindConsultCardActivity bind = start(BindConsultCardActivity.class, waitForStarted(BindConsultCardActivity.class));
         click(bind, R.id.btn_confirm);
-        assertEquals("请输入卡号", OrderTest.toast());
+        assertEquals("请输入卡号", toast());
         ((EditText) bind.findViewById(R.id.et_card_number)).setText("QT0001");
         ((EditText) bind.findViewById(R.id.et_password)).setText("000000");
         click(bind, R.id.btn_confirm);
-        waitFor(() -> "卡号或密码错误".equals(OrderTest.toast()));
+        waitFor(() -> "卡号或密码错误".equals(toast()));
         ((EditText) bind.findViewById(R.id.et_password)).setText("123456");
         click(bind, R.id.btn_confirm);
         QueryConsultCardActivity cards = start(QueryConsultCardActivity.class, waitForStarted(QueryConsultCardActivity.class));

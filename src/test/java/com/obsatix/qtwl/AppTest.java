@@ -3,11 +3,20 @@ package com.obsatix.qtwl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
 
 import com.obsatix.qtwl.http.UrlConstants;
+import com.obsatix.qtwl.mvp.AppStatusManager;
+import com.obsatix.qtwl.mvp.model.mo.UserMO;
 import com.obsatix.qtwl.server.BackendServer;
 
 import org.junit.BeforeClass;
@@ -17,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +46,36 @@ public abstract class AppTest {
             server.start();
             System.setProperty(UrlConstants.SERVER_SETTING, server.url());
         }
+    }
+
+    protected static SharedPreferences sp(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A user who chose targets (state 1), logged in and in memory as after login, past the splash. */
+    protected static void login(String phone) {
+        String token = server.createUser(phone);
+        server.user(phone).addProperty("state", 1);
+        sp("sp_name_login").edit().putString("sp_key_login_token", token).putBoolean("sp_key_login_auto", true).commit();
+        App.getInstance().setUser(new Gson().fromJson(server.user(phone), UserMO.class));
+        AppStatusManager.getInstance().setAppStatus(1); // as the splash leaves it
+    }
+
+    /** The text of the app's last toast (ToastUtils shows it in a TextView). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    /** Lays the list out and returns the row whose view of this id shows this text. */
+    protected static View rowWithText(RecyclerView rv, int id, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
+        }
+        return null;
     }
 
     /**

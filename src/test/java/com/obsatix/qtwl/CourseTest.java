@@ -26,23 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Course jobs (issue 13): course detail with buying and free enrolment, and the course search. */
 public class CourseTest extends AppTest {
 
-    static void login(String phone) {
-        String token = server.createUser(phone);
-        server.user(phone).addProperty("state", 1);
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_login", Context.MODE_PRIVATE).edit()
-                .putString("sp_key_login_token", token).putBoolean("sp_key_login_auto", true).commit();
-        App.getInstance().setUser(new Gson().fromJson(server.user(phone), UserMO.class));
-    }
 
-    static View rowWithText(RecyclerView rv, int id, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(id);
-            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
-        }
-        return null;
-    }
 
     @Test
     public void detailShowsTheCourseItsAdAndBuyingOpensTheOrderWhileAFreeCourseIsEnrolled() {

@@ -50,9 +50,6 @@ import okhttp3.Request;
 /** Main screen and Home tab (issue 12): start-up calls, tabs, the pop-up ad and the per-category home pages. */
 public class HomeTest extends AppTest {
 
-    private static SharedPreferences sp(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     private static org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
@@ -60,7 +57,7 @@ public class HomeTest extends AppTest {
     private static MainActivity startMain(String phone, int hideAd) {
         server.createUser(phone);
         server.user(phone).add("categories", JsonParser.parseString("[{\"value\":1,\"text\":\"考研\"},{\"value\":2,\"text\":\"四六级\"}]"));
-        CourseTest.login(phone);
+        login(phone);
         AppStatusManager.getInstance().setAppStatus(1);
         sp("sp_name_config").edit().putInt("sp_key_config_splash_dialog", 1).putInt("sp_key_hide_home_ad", hideAd).commit();
         App.getInstance().initDelayedSdkAsync();
@@ -199,7 +196,7 @@ public class HomeTest extends AppTest {
 
         // after choosing other targets the home page is rebuilt for them
         server.user("13800001203").add("categories", JsonParser.parseString("[{\"value\":2,\"text\":\"四六级\"}]"));
-        CourseTest.login("13800001203");
+        login("13800001203");
         post("set_tag_finish", null);
         waitFor(() -> tabs.getTabCount() == 1);
         assertEquals("四六级", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());

@@ -26,31 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), my orders and a refund. */
 public class OrderTest extends AppTest {
 
-    static void login(String phone) {
-        String token = server.createUser(phone);
-        server.user(phone).addProperty("state", 1);
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_login", Context.MODE_PRIVATE).edit()
-                .putString("sp_key_login_token", token).putBoolean("sp_key_login_auto", true).commit();
-        App.getInstance().setUser(new Gson().fromJson(server.user(phone), UserMO.class));
-        com.obsatix.qtwl.mvp.AppStatusManager.getInstance().setAppStatus(1); // as the splash leaves it
-    }
 
-    /** Lays the list out and returns the row whose view of this id shows this text. */
-    static View rowWithText(RecyclerView rv, int id, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(id);
-            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
-        }
-        return null;
-    }
 
-    /** The text of the app's last toast (ToastUtils shows it in a TextView). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

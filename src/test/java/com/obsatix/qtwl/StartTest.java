@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The start: privacy consent, the splash ad and the routing by stored login (issue 10). */
 public class StartTest extends AppTest {
 
-    private static SharedPreferences sp(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     private static SplashActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -19,8 +19,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void libraryListsTheCategorysVideosAndCollectionsAndOpensThem() {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_login", 0).edit()
-                .putString("sp_key_login_token", server.createUser("13800000030")).commit();
+        login("13800000030");
         Intent intent = new Intent().putExtra("type_extra", 0).putExtra("cate_extra", 1);
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, intent).setup().visible().get();
         RecyclerView videos = list.findViewById(R.id.recycle_video);
