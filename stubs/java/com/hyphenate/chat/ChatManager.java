@@ -26,6 +26,11 @@ public class ChatManager {
         getConversation(message.direct() == Message.Direct.SEND ? message.to() : message.from()).add(message);
     }
 
+    /** Sends the message: with no helpdesk server it is only kept in its conversation. */
+    public void sendMessage(Message message) {
+        saveMessage(message);
+    }
+
     public interface MessageListener {
         void onMessage(List<Message> messages);
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import com.obsatix.qtwl.http.UrlConstants;
 import com.obsatix.qtwl.mvp.AppStatusManager;
 import com.obsatix.qtwl.mvp.model.mo.UserMO;
 import com.obsatix.qtwl.server.BackendServer;
+import com.obsatix.qtwl.wxapi.WXPayEntryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -110,6 +114,40 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * WeChat answering the app's PayReq as it does: its SDK channel opens the app's declared
+     * wxapi.WXPayEntryActivity with the pay response (errCode 0 paid, -2 cancelled).
+     */
+    protected static void wechatPayResult(int errCode) {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent callback = waitForStarted(WXPayEntryActivity.class);
+        if (app.getPackageManager().resolveActivity(callback, 0) == null) throw new AssertionError("WXPayEntryActivity not declared");
+        start(WXPayEntryActivity.class, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the AI tab's list, as the user taps this assistant: the intent of the chat page it opens. */
+    protected static Intent chatWith(String name) {
+        com.obsatix.qtwl.mvp.view.activity.MainActivity main = start(com.obsatix.qtwl.mvp.view.activity.MainActivity.class, new Intent());
+        click(main, R.id.ai_button_container);
+        RecyclerView list = main.findViewById(R.id.rv_consultants);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        rowWithText(list, R.id.tv_name, name).performClick();
+        com.obsatix.qtwl.websocket.WebSocketManager.Companion.getInstance().disconnect(); // as an earlier chat page's onDestroy does
+        return waitForStarted(com.obsatix.qtwl.mvp.view.activity.ChatDetailActivity.class);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

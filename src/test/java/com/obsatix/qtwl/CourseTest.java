@@ -23,7 +23,7 @@ import com.obsatix.qtwl.mvp.view.activity.StudyCourseActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Course jobs (issue 13): course detail with buying and free enrolment, and the course search. */
+/** Course jobs (issue 13): course detail with buying and free enrolment, search, course and exclusive lists, subject classes and tools. */
 public class CourseTest extends AppTest {
 
 
@@ -115,5 +115,39 @@ public class CourseTest extends AppTest {
         waitFor(() -> HomeTest.clickableWithText(root2, "英语一对一") != null);
         HomeTest.clickableWithText(root2, "数学一对一").performClick();
         assertEquals("301", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void subjectLinkOpensClassesWhoseKnowledgeTabsFilterModulesThatRouteThroughTheirScheme() {
+        login("13800001305");
+        com.obsatix.qtwl.scheme.SchemeHandler.handleUrl(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), "qtwl://www.qtwl.com.native/subject?cate=1&tag=11&title=数学");
+        Intent link = waitForStarted(com.obsatix.qtwl.mvp.view.activity.ClassListActivity.class);
+        assertEquals(1, link.getIntExtra("cate_extra", 0));
+        assertEquals(11, link.getIntExtra("tag_extra", 0));
+        com.obsatix.qtwl.mvp.view.activity.ClassListActivity list = start(com.obsatix.qtwl.mvp.view.activity.ClassListActivity.class, link);
+        View root = list.getWindow().getDecorView();
+        RecyclerView rv = list.findViewById(R.id.rv_data);
+        waitFor(() -> rowWithText(rv, R.id.tv_title, "考研数学全程班") != null && rowWithText(rv, R.id.tv_title, "线性代数互动小班") != null);
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_category)).getAdapter().getItemCount()); // 推荐 + two knowledge points
+        View ad = list.findViewById(R.id.riv_ad);
+        waitFor(() -> ad.getVisibility() == View.VISIBLE);
+        ad.performClick();
+        assertEquals("101", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+
+        HomeTest.clickableWithText(root, "线性代数").performClick();
+        waitFor(() -> rowWithText(rv, R.id.tv_title, "考研数学全程班") == null && rowWithText(rv, R.id.tv_title, "线性代数互动小班") != null);
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        rowWithText(rv, R.id.tv_title, "线性代数互动小班").performClick();
+        assertEquals("104", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void allToolsShowWithTheirDescriptions() {
+        login("13800001306");
+        com.obsatix.qtwl.mvp.view.activity.ToolListActivity tools = start(com.obsatix.qtwl.mvp.view.activity.ToolListActivity.class, new Intent());
+        RecyclerView rv = tools.findViewById(R.id.recycle_tools);
+        waitFor(() -> rowWithText(rv, R.id.tv_tool_title, "院校查询") != null);
+        assertEquals(3, rv.getAdapter().getItemCount()); // every category's tools, as the home "more" entry passes none
+        assertEquals("近五年真题", ((TextView) rowWithText(rv, R.id.tv_tool_title, "四六级真题").findViewById(R.id.tv_tool_desc)).getText().toString());
     }
 }

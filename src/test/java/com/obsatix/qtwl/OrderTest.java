@@ -3,6 +3,7 @@ package com.obsatix.qtwl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +14,24 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.obsatix.qtwl.mvp.model.mo.UserMO;
+import com.obsatix.qtwl.mvp.view.activity.CommonWebActivity;
+import com.obsatix.qtwl.mvp.view.activity.MainActivity;
 import com.obsatix.qtwl.mvp.view.activity.OrderConfirmActivity;
 import com.obsatix.qtwl.mvp.view.activity.OrderDetailActivity;
 import com.obsatix.qtwl.mvp.view.activity.OrderListActivity;
 import com.obsatix.qtwl.mvp.view.activity.OrderRefundApplyActivity;
+import com.obsatix.qtwl.mvp.view.activity.PayResultActivity;
 import com.obsatix.qtwl.mvp.view.activity.PaymentActivity;
+import com.obsatix.qtwl.mvp.view.activity.UserGroupActivity;
+import com.obsatix.qtwl.share.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), my orders and a refund. */
+/** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), the result, my orders, a refund, group-buys. */
 public class OrderTest extends AppTest {
 
 
@@ -96,5 +104,65 @@ public class OrderTest extends AppTest {
         waitFor(() -> pager.getChildCount() == 3);
         RecyclerView refunds = pager.getChildAt(2).findViewById(R.id.recycle_order);
         waitFor(() -> refunds.getAdapter() != null && refunds.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aWeChatPaymentComesBackThroughWXPayEntryAndTheResultShowsWhatTheServerHas() {
+        String phone = "13800001703";
+        login(phone);
+        Intent pay = confirm("vip");
+        String oid = pay.getStringExtra("order_id_extra");
+        PaymentActivity payment = start(PaymentActivity.class, pay);
+        RecyclerView channels = payment.findViewById(R.id.recycle_channel);
+        waitFor(() -> channels.getAdapter().getItemCount() == 2);
+        rowWithText(channels, R.id.tv_channel_name, "微信支付").findViewById(R.id.iv_select).performClick();
+        click(payment, R.id.btn_pay);
+        waitFor(() -> server.orders(phone).get(0).has("channel"));
+        assertEquals("微信支付", server.orders(phone).get(0).getAsJsonObject("channel").get("name").getAsString());
+        wechatPayResult(-2); // cancelled in WeChat
+        assertEquals("支付未完成", toast());
+        assertFalse(payment.isFinishing());
+
+        PayResultActivity unpaid = start(PayResultActivity.class, new Intent().putExtra("order_id_extra", oid));
+        waitFor(() -> "待支付".equals(text(unpaid, R.id.tv_pay_state)));
+        assertEquals("支付失败", text(unpaid, R.id.tv_pay_result));
+
+        server.markOrderPaid(oid);
+        wechatPayResult(0);
+        PayResultActivity paid = start(PayResultActivity.class, waitForStarted(PayResultActivity.class));
+        assertTrue(payment.isFinishing());
+        waitFor(() -> App.getInstance().getUser_2().getVip() == 1); // the user fetched again
+        assertEquals("支付成功", text(paid, R.id.tv_pay_result));
+        assertEquals("微信支付", text(paid, R.id.tv_pay_channel));
+        click(paid, R.id.btn_back_home);
+        waitForStarted(MainActivity.class);
+    }
+
+    @Test
+    public void myGroupBuysOpenAnUnpaidOnesPaymentAndShareAPaidOnesLink() {
+        String phone = "13800001706";
+        login(phone);
+        String oid = confirm("102").getStringExtra("order_id_extra");
+        UserGroupActivity groups = start(UserGroupActivity.class, new Intent());
+        RecyclerView list = groups.findViewById(R.id.recycle_group);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View unpaid = rowWithText(list, R.id.tv_group_title, "考研英语阅读三人团");
+        assertEquals("待支付", ((TextView) unpaid.findViewById(R.id.tv_group_state)).getText().toString());
+        unpaid.performClick();
+        assertEquals(oid, waitForStarted(PaymentActivity.class).getStringExtra("order_id_extra"));
+
+        server.markOrderPaid(oid);
+        RecyclerView again = start(UserGroupActivity.class, new Intent()).findViewById(R.id.recycle_group);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+        View paid = rowWithText(again, R.id.tv_group_title, "考研英语阅读三人团");
+        TextView invite = paid.findViewById(R.id.btn_group_event);
+        assertEquals("邀请好友", invite.getText().toString());
+        invite.performClick();
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        String link = server.url() + "pages/groupon?gid=g1";
+        assertEquals(link, ReflectionHelpers.getField(share, "mUrl"));
+        paid.performClick();
+        assertTrue(waitForStarted(CommonWebActivity.class).getStringExtra("url").startsWith(link));
     }
 }

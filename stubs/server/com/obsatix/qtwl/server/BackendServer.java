@@ -117,6 +117,9 @@ public class BackendServer {
         return list;
     }
 
+    /** Drops the chat websockets of the user of this phone, as a lost connection would. */
+    public synchronized void dropChatSockets(String phone) { for (WebSocket ws : new ArrayList<>(socketsOf(users.get(phone)))) ((okhttp3.internal.ws.RealWebSocket) ws).failWebSocket(new IOException("dropped"), null); }
+
     /** Marks an unpaid order (course, VIP or consult-card order) paid and gives what it bought. */
     public synchronized void markOrderPaid(String orderNo) {
         JsonObject o = orders.get(orderNo);
@@ -390,7 +393,7 @@ public class BackendServer {
             }
             case "/2/tools": {
                 JsonArray list = new JsonArray();
-                for (JsonElement t : seed.getAsJsonArray("tools")) if (cate.isEmpty() || s(t, "cate").equals(cate)) list.add(t);
+                for (JsonElement t : seed.getAsJsonArray("tools")) if (q.n("cate") == 0 || s(t, "cate").equals(cate)) list.add(t); // 0: all tools (ToolListActivity)
                 return ok(obj("list", list));
             }
             case "/2/course/live":
@@ -448,6 +451,7 @@ public class BackendServer {
         for (JsonElement c : courses(u, c -> owns(u, s(c, "id")))) mine.addAll(c.getAsJsonObject().getAsJsonArray("lessons"));
         switch (p) {
             case "/2/learning": {
+                if (q.n("column") == 0 && courses(u, c -> owns(u, s(c, "id"))).size() == 0) return ok(null); // nothing bought: no study centre
                 JsonArray today = new JsonArray(), list = new JsonArray();
                 for (JsonElement l : mine) if (day(i(l, "begin_time")).equals(LocalDate.now())) today.add(l);
                 int column = q.n("column");
@@ -502,7 +506,8 @@ public class BackendServer {
         int living = 0;
         for (JsonElement e : array(c, "lessons")) {
             JsonObject l = e.getAsJsonObject().deepCopy();
-            long begin = base + i(l, "min") * 60L, now = now();
+            long begin = base + i(l, "min") * 60L, now = now(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            if (begin < today && begin + LESSON_SECONDS > now) begin = today; // a lesson running now is one of today's
             int state = now < begin ? 1 : now < begin + LESSON_SECONDS ? 2 : 3;
             l.remove("min");
             l.addProperty("begin_time", begin);
@@ -776,9 +781,9 @@ public class BackendServer {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : u.getAsJsonArray("invitees")) {
                     JsonObject f = byId(s(e, "id"));
-                    int spent = 0;
-                    for (JsonObject o : orders.values()) if (i(o, "state") == 2 && s(o, "user").equals(s(f, "id"))) spent += amount(o, "pay_total");
-                    list.add(obj("name", s(f, "name"), "ctime", i(e, "ctime"), "consumes", spent));
+                    int bought = 0; // consumes: the number of paid orders, as InvitationsAdapter shows "N笔消费"
+                    for (JsonObject o : orders.values()) if (i(o, "state") == 2 && s(o, "user").equals(s(f, "id"))) bought++;
+                    list.add(obj("name", s(f, "name"), "ctime", i(e, "ctime"), "consumes", bought));
                 }
                 return ok(list);
             }

@@ -17,8 +17,8 @@ public class JSInteraction implements JavaScriptInterface {
     }
 
     /**
-     * Only this method carries the annotation directly; the overriding methods rely on the
-     * interface methods being annotated for the WebView bridge.
+     * Each method a page calls carries the annotation itself: the WebView bridge does not read
+     * the interface's annotations.
      */
     @JavascriptInterface
     public void callAndroid(String msg) {
@@ -29,6 +29,7 @@ public class JSInteraction implements JavaScriptInterface {
      * 开团成功，分享邀请
      */
     @Override
+    @JavascriptInterface
     public void grouponStart(String input, String msg) {
         // Both parameters come from the page; only msg is shown, input is ignored.
         ToastUtils.init().showToastCenter(context, msg);
@@ -49,6 +50,7 @@ public class JSInteraction implements JavaScriptInterface {
      * 参团邀请分享
      */
     @Override
+    @JavascriptInterface
     public void grouponInvite(String msg) {
         ToastUtils.init().showToastCenter(context, msg);
     }
@@ -57,6 +59,7 @@ public class JSInteraction implements JavaScriptInterface {
      * 参加助学报名
      */
     @Override
+    @JavascriptInterface
     public void togetherSignup(String member_id, String member_nickname, String msg) {
         ToastUtils.init().showToastCenter(context, msg);
     }

@@ -3,13 +3,17 @@ package com.obsatix.qtwl.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtil {
 
@@ -73,7 +77,7 @@ public class FileUtil {
             }
         }
         values.put(MediaStore.Video.Media.MIME_TYPE, getVideoMimeType(finalPath));
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        insert(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, finalPath);
     }
 
     /**
@@ -100,7 +104,30 @@ public class FileUtil {
             }
         }
         values.put(MediaStore.Images.Media.MIME_TYPE, getPhotoMimeType(finalPath));
-        context.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        insert(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, finalPath);
+    }
+
+    /**
+     * From Android 10 the media store refuses a _data path: the row is inserted without it (the
+     * store puts the file in its default shared folder) and the file's bytes are copied into it.
+     */
+    private static void insert(Context context, Uri table, ContentValues values, String finalPath) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.remove(MediaStore.MediaColumns.DATA);
+        }
+        Uri uri = context.getApplicationContext().getContentResolver().insert(table, values);
+        if (Build.VERSION.SDK_INT < 29 || uri == null) {
+            return;
+        }
+        try (InputStream in = new FileInputStream(finalPath);
+             OutputStream out = context.getApplicationContext().getContentResolver().openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

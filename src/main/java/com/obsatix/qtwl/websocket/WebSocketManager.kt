@@ -80,11 +80,11 @@ class WebSocketManager private constructor() {
             return
         }
 
+        disconnect() // 先断开现有连接（它会置 isManualClose，所以先于下面的赋值）
+
         this.token = token
         this.isManualClose = false
         this.reconnectTimes = 0
-
-        disconnect() // 先断开现有连接
 
         val server = System.getProperty(UrlConstants.SERVER_SETTING)
         val wsUrl = if (server == null) "wss://api.chat-service.example/ws?token=${token}"

@@ -1,9 +1,16 @@
 package com.obsatix.qtwl.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -28,7 +35,13 @@ public class SuperFileView extends FrameLayout {
     public void displayFile(File file) {
         onStopDisplay();
         removeAllViews();
-        mReaderView = new TbsReaderView(getContext(), mReaderCallback);
+        try {
+            mReaderView = new TbsReaderView(getContext(), mReaderCallback);
+        } catch (IllegalAccessError e) {
+            // 当前 X5 SDK 已不支持 TbsReaderView：pdf 由系统 PdfRenderer 逐页显示
+            displayPdf(file);
+            return;
+        }
         addView(mReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         String name = file.getName();
         String ext = name.substring(name.lastIndexOf('.') + 1);
@@ -39,6 +52,30 @@ public class SuperFileView extends FrameLayout {
         if (mReaderView.preOpen(ext, false)) {
             mReaderView.openFile(bundle);
         }
+    }
+
+    private void displayPdf(File file) {
+        LinearLayout pages = new LinearLayout(getContext());
+        pages.setOrientation(LinearLayout.VERTICAL);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                    Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth())), Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    ImageView image = new ImageView(getContext());
+                    image.setImageBitmap(bitmap);
+                    pages.addView(image);
+                }
+            }
+        } catch (Exception | LinkageError e) {
+            // 系统不能打开或绘制此文件时显示空白页
+            e.printStackTrace();
+        }
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.addView(pages);
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void onStopDisplay() {

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.obsatix.qtwl.constants.Constants;
+import com.obsatix.qtwl.js.JSInteraction;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -73,6 +75,8 @@ public class X5WebView extends WebView {
             
             // 初始化WebView设置
             initWebViewSettings();
+            // 页面通过 qtwlapp 调用原生接口
+            addJavascriptInterface(new JSInteraction(getContext()), Constants.JS_CONST.INTERFACE_NAME);
         } catch (Exception e) {
             Log.e("X5WebView", "initView异常: " + e.getMessage());
         }

@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,7 +25,8 @@ import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
  * Stand-in for the Easemob customer-service UI library's chat page, which no registry serves: it
  * shows the title and the local conversation with the service number from its arguments (the
  * IntentBuilder extras), one row per message with the nickname and avatar the app's
- * UIProvider.UserProfileProvider sets. Sending and agent replies are not part of the stand-in.
+ * UIProvider.UserProfileProvider sets, and an input bar whose send button sends a text message
+ * (kept in the conversation, as there is no server). Agent replies are not part of the stand-in.
  */
 public class ChatFragment extends Fragment {
 
@@ -52,6 +55,21 @@ public class ChatFragment extends Fragment {
         messageList.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(messageList);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout inputBar = new LinearLayout(getContext());
+        EditText input = new EditText(getContext());
+        inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button send = new Button(getContext());
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            if (input.getText().toString().trim().isEmpty()) {
+                return;
+            }
+            ChatClient.getInstance().chatManager().sendMessage(Message.createTxtSendMessage(input.getText().toString(), toChatUsername));
+            input.setText("");
+            refresh();
+        });
+        inputBar.addView(send);
+        root.addView(inputBar);
         return root;
     }
 
@@ -61,9 +79,9 @@ public class ChatFragment extends Fragment {
         refresh();
     }
 
-    /** Shows the conversation's messages again. */
+    /** Shows the conversation's messages again; once the page has gone there is nothing to show. */
     public void refresh() {
-        if (messageList == null) {
+        if (messageList == null || getContext() == null) {
             return;
         }
         messageList.removeAllViews();

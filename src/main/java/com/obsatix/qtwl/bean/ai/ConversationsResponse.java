@@ -36,7 +36,7 @@ public class ConversationsResponse extends BaseResponse<ConversationsResponse.Co
 
     /**
      * One chat message. msg_type: 1 text, 2 image, 3 audio, 4 video, 5 file, 21 call record;
-     * is_owner 0 marks the user's own message. The boxed fields are null when absent, and the
+     * is_owner 1 marks the user's own message, 0 the assistant's. The boxed fields are null when absent, and the
      * readers fall back on their own defaults.
      */
     public static class MessageItem {

@@ -78,7 +78,13 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
             startCallService()
         }
 
-        override fun onAgentStateChanged(state: AgentState) {}
+        override fun onAgentStateChanged(state: AgentState) {
+            tvStatus.text = when (state) {
+                AgentState.LISTENING -> "正在聆听..."
+                AgentState.SPEAKING -> "正在说话..."
+                else -> "通话中"
+            }
+        }
 
         override fun onTranscriptUpdated(transcript: Transcript) {
             if (transcript.isFinal) {
@@ -88,7 +94,7 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
         }
 
         override fun onAgentInterrupted(event: InterruptEvent) {
-            tvSubtitle.showFullText()
+            tvSubtitle.stopTyping()
         }
 
         override fun onError(error: String) {
@@ -99,7 +105,7 @@ class ConvoAICallActivity : UIBaseActivity<BasePresenter<*, *>>() {
         }
 
         override fun onstartProcessing(isStart: Boolean) {
-            tvStatus.text = if (isStart) "思考中..." else "通话中"
+            if (isStart) tvStatus.text = "思考中..."
         }
     }
 

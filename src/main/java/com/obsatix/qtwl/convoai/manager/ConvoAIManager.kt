@@ -12,6 +12,7 @@ import com.obsatix.qtwl.convoai.api.MessageError
 import com.obsatix.qtwl.convoai.api.MessageReceipt
 import com.obsatix.qtwl.convoai.api.ModuleError
 import com.obsatix.qtwl.convoai.api.Transcript
+import com.obsatix.qtwl.convoai.api.TranscriptRenderMode
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -148,7 +149,7 @@ class ConvoAIManager private constructor(private val context: Context) : IConver
             handler(false)
             return
         }
-        val api = ConversationalAIAPIImpl(ConversationalAIAPIConfig(engine, client, channelName, agentUserId))
+        val api = ConversationalAIAPIImpl(ConversationalAIAPIConfig(engine, client, channelName, agentUserId, TranscriptRenderMode.INCREMENTAL))
         api.addHandler(this)
         conversationalAIAPI = api
         api.subscribeMessage(channelName) { handler(it.isSuccess) }

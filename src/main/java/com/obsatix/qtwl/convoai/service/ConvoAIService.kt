@@ -10,11 +10,13 @@ import android.os.IBinder
 import android.os.Looper
 import android.support.v4.app.NotificationCompat
 
+import com.obsatix.qtwl.bean.ai.AgentLeaveRequest
 import com.obsatix.qtwl.convoai.activity.ConvoAICallActivity
 import com.obsatix.qtwl.convoai.api.AgentState
 import com.obsatix.qtwl.convoai.api.InterruptEvent
 import com.obsatix.qtwl.convoai.api.Transcript
 import com.obsatix.qtwl.convoai.manager.ConvoAIManager
+import com.obsatix.qtwl.manager.AIAssistantManager
 
 class ConvoAIService : Service() {
     
@@ -348,6 +350,13 @@ class ConvoAIService : Service() {
                     convoAIManager.disconnectIfNotInCall()
                 }
                 
+                // 离开智能体：服务端结束通话并扣除用掉的时长
+                try {
+                    AIAssistantManager.getInstance().apiService.leaveAgent(AgentLeaveRequest()).blockingFirst()
+                } catch (e: Exception) {
+                    android.util.Log.e("ConvoAIService", "离开Agent失败: ${e.message}")
+                }
+
                 // 在主线程停止服务
                 handler.post {
                     // 广播通话结束

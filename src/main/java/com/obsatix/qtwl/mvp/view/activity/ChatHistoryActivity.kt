@@ -215,10 +215,10 @@ class ChatHistoryActivity : BaseActivity<ChatHistoryPresenter>(), IChatHistoryVi
                 
                 // 转换消息
                 item.messages?.forEach { msg ->
-                    val isOwnerInt = msg.isOwner ?: 0
-                    // isOwner 0 marks the user's own message. A missing isOwner is read as 0, so
-                    // it also shows as the user's.
-                    val isFromUser = isOwnerInt == 0
+                    val isOwnerInt = msg.isOwner ?: 1
+                    // isOwner 0 marks the assistant's message, as in MessageConverter. A missing
+                    // isOwner is read as 1, so it shows as the user's.
+                    val isFromUser = isOwnerInt != 0
                     // A missing msgType is treated as 1 and shown as text. Unrecognised codes fall
                     // to the else branch and are also shown as text.
                     when (msg.msgType ?: 1) {

@@ -299,6 +299,7 @@ public class CourseDetailActivity extends UIBaseActivity<CourseDetailPresenter> 
         tvCoursePrice.setText(StringUtils.getPriceString(courseDetail.getPrice().getAmount(), "￥", "", true));
 
         labelVipTip.setOnClickListener(vipClick);
+        findViewById(R.id.label_consult).setOnClickListener(v -> goIM());
 
         setDiscount();
         setPrice();

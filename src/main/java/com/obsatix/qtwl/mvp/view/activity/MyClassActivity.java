@@ -224,7 +224,8 @@ public class MyClassActivity extends UIBaseActivity<MyClassPresenter> implements
                 // If the day string does not parse, the error is only printed, and the entry is
                 // still stored below with whatever date fields the new Calendar started with.
                 Date date = DateFormatUtil.parseDate(bean.getDay(),"yyyyMMdd");
-                java.util.Calendar c = java.util.Calendar.getInstance();
+                // Read in GMT+8, the zone parseDate parsed the day in.
+                java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+8:00"));
                 c.setTime(date);
                 calendar.setYear(c.get(java.util.Calendar.YEAR));
                 // Same month shift: java.util.Calendar gives 0 for January, and the widget's

@@ -35,8 +35,7 @@ public class OpenClickActivity extends UIBaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // The content view is built in code instead of from a layout, since getContentLayout
-        // returns 0.
-        super.onCreate(savedInstanceState);
+        // returns 0 (the base onCreate is already running this).
         mTextView = new TextView(this);
         setContentView(mTextView);
     }

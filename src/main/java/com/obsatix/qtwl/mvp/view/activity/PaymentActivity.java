@@ -218,7 +218,13 @@ public class PaymentActivity extends UIBaseActivity<PaymentPresenter> implements
     @Subscribe
     public void onEvent(WXResult evt) {
         if (evt.getType() == 3) {
-            paySuccess();
+            // errCode 0 is paid; a cancelled or failed WeChat payment is told as Alipay's is
+            if (evt.getErrCode() == 0) {
+                paySuccess();
+            } else {
+                dismissLoading();
+                ToastUtils.init().showToastCenter(PaymentActivity.this, "支付未完成");
+            }
         }
     }
 
