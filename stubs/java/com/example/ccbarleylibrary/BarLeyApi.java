@@ -4,8 +4,6 @@ import com.bokecc.sskt.base.common.network.CCStandInServer;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 
-import java.io.IOException;
-
 /**
  * Stand-in for the CC bar-ley (link-mic) module's REST client, which no registry serves. The class
  * service behind it can't be had, so every call ends in onFailure (on the main looper) with an
@@ -18,17 +16,8 @@ public class BarLeyApi {
         return INSTANCE;
     }
 
-    private EasyCall call(String path, final EasyCallback callback) {
-        final EasyCall call = new EasyCall(path);
-        CCStandInServer.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onFailure(call, new IOException("no CC class service for " + call));
-                }
-            }
-        });
-        return call;
+    private EasyCall call(String path, EasyCallback callback) {
+        return CCStandInServer.unreachable(path, callback);
     }
 
     public EasyCall requestQueueMai(String userId, String roomId, EasyCallback callback) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Base of the job tests: one backend replacement for the run, the setting pointing the app at it,
@@ -80,6 +82,22 @@ public abstract class AppTest {
             if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
         }
         return null;
+    }
+
+    /** The first view under v that passes the test, depth first. */
+    protected static View find(View v, Predicate<View> test) {
+        if (test.test(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = find(((ViewGroup) v).getChildAt(k), test);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** A view under v showing this text. */
+    protected static View withText(View v, String text) {
+        return find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
     }
 
     /**

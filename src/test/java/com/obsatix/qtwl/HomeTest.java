@@ -79,7 +79,7 @@ public class HomeTest extends AppTest {
 
     /** Lays the whole screen out tall enough for every row and returns the clickable view holding this text. */
     static View clickableWithText(View root, String text) {
-        View found = find(laidOut(root), text);
+        View found = find(laidOut(root), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
         while (found != null && !found.hasOnClickListeners())
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         return found;
@@ -91,15 +91,6 @@ public class HomeTest extends AppTest {
         return root;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     @Test
     public void mainShellRegistersTheDeviceStoresIMMarksTodaysLessonsSwitchesTabsAndExitsByDoubleBack() throws Exception {

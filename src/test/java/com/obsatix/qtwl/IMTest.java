@@ -69,14 +69,8 @@ public class IMTest extends AppTest {
         return null;
     }
 
-    private static TextView shown(View v, String text) {
-        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = shown(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
+    private static View shown(View v, String text) {
+        return find(v, x -> x instanceof TextView && !(x instanceof EditText) && text.equals(((TextView) x).getText().toString()));
     }
 
     @Test

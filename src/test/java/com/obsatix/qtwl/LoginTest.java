@@ -19,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Predicate;
 
 /** Login and account jobs (issue 11): one-key, SMS-code and WeChat login, binding a phone, choosing targets, logout. */
 public class LoginTest extends AppTest {
@@ -54,20 +52,6 @@ public class LoginTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static View find(View v, Predicate<View> test) {
-        if (test.test(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View f = find(((ViewGroup) v).getChildAt(k), test);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        return find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
     }
 
     /** Lays the screen out (RecyclerView items appear) and returns the view showing this text. */

@@ -97,17 +97,6 @@ public class StudyTest extends AppTest {
                 && root.findViewById(id).isShown();
     }
 
-    /** A view of this root showing this text. */
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** The month page the calendar shows, laid out. */
     static View monthPage(MyClassActivity cal) {
         View root = cal.getWindow().getDecorView();

@@ -4,8 +4,6 @@ import com.bokecc.sskt.base.common.network.CCStandInServer;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 
-import java.io.IOException;
-
 /**
  * Stand-in for the CC live SDK's REST client, which no registry serves. The class service behind it
  * can't be had, so every call ends in onFailure (on the main looper) with an IOException that names
@@ -36,17 +34,8 @@ public class ApiClient {
         setBaseUrl("https://api.classroom.example/");
     }
 
-    private EasyCall call(String path, final EasyCallback callback) {
-        final EasyCall call = new EasyCall(baseUrl + path);
-        CCStandInServer.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onFailure(call, new IOException("no CC class service for " + call));
-                }
-            }
-        });
-        return call;
+    private EasyCall call(String path, EasyCallback callback) {
+        return CCStandInServer.unreachable(baseUrl + path, callback);
     }
 
     public EasyCall getRoomDomain(String roomId, EasyCallback callback) {

@@ -447,11 +447,11 @@ public class BackendServer {
             }
         }
         if (!p.startsWith("/2/learning")) return null;
-        JsonArray mine = new JsonArray(); // the lessons of the courses the user has
-        for (JsonElement c : courses(u, c -> owns(u, s(c, "id")))) mine.addAll(c.getAsJsonObject().getAsJsonArray("lessons"));
+        JsonArray owned = courses(u, c -> owns(u, s(c, "id"))), mine = new JsonArray(); // the courses the user has, and their lessons
+        for (JsonElement c : owned) mine.addAll(c.getAsJsonObject().getAsJsonArray("lessons"));
         switch (p) {
             case "/2/learning": {
-                if (q.n("column") == 0 && courses(u, c -> owns(u, s(c, "id"))).size() == 0) return ok(null); // nothing bought: no study centre
+                if (q.n("column") == 0 && owned.size() == 0) return ok(null); // nothing bought: no study centre
                 JsonArray today = new JsonArray(), list = new JsonArray();
                 for (JsonElement l : mine) if (day(i(l, "begin_time")).equals(LocalDate.now())) today.add(l);
                 int column = q.n("column");
@@ -504,9 +504,10 @@ public class BackendServer {
         JsonArray lessons = new JsonArray();
         long start = 0, end = 0;
         int living = 0;
+        long now = now(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         for (JsonElement e : array(c, "lessons")) {
             JsonObject l = e.getAsJsonObject().deepCopy();
-            long begin = base + i(l, "min") * 60L, now = now(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            long begin = base + i(l, "min") * 60L;
             if (begin < today && begin + LESSON_SECONDS > now) begin = today; // a lesson running now is one of today's
             int state = now < begin ? 1 : now < begin + LESSON_SECONDS ? 2 : 3;
             l.remove("min");

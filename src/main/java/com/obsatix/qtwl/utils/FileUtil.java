@@ -1,5 +1,6 @@
 package com.obsatix.qtwl.utils;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -115,12 +116,13 @@ public class FileUtil {
         if (Build.VERSION.SDK_INT >= 29) {
             values.remove(MediaStore.MediaColumns.DATA);
         }
-        Uri uri = context.getApplicationContext().getContentResolver().insert(table, values);
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
+        Uri uri = resolver.insert(table, values);
         if (Build.VERSION.SDK_INT < 29 || uri == null) {
             return;
         }
         try (InputStream in = new FileInputStream(finalPath);
-             OutputStream out = context.getApplicationContext().getContentResolver().openOutputStream(uri)) {
+             OutputStream out = resolver.openOutputStream(uri)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);

@@ -3,6 +3,10 @@ package com.bokecc.sskt.base.common.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.sskt.base.common.network.net.EasyCall;
+import com.bokecc.sskt.base.common.network.net.EasyCallback;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -78,5 +82,19 @@ public final class CCStandInServer {
 
     public static void refuse(CCRequestCallback<?> callback, String request) {
         fail(callback, NOT_SERVED, request + " is not served by the stand-in CC service");
+    }
+
+    /** A REST call of the SDK's clients: the class service can't be had, so it ends in onFailure. */
+    public static EasyCall unreachable(String url, final EasyCallback callback) {
+        final EasyCall call = new EasyCall(url);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onFailure(call, new IOException("no CC class service for " + call));
+                }
+            }
+        });
+        return call;
     }
 }
