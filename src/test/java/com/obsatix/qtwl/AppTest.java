@@ -118,6 +118,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the requests the app has made be answered, as a user's pause before the next tap would. */
+    protected static void settle() {
+        long until = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Waits until the app starts an activity of this class, and returns its intent. */
     protected static Intent waitForStarted(Class<? extends Activity> target) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

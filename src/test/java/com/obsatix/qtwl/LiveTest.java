@@ -105,6 +105,7 @@ public class LiveTest extends AppTest {
         MyClassActivity cal = start(MyClassActivity.class, new Intent());
         LocalDate ended = LocalDateTime.now().plusMinutes(-4320).toLocalDate(); // 函数与极限
         if (!YearMonth.from(ended).equals(YearMonth.now())) StudyTest.pickMonth(cal, YearMonth.from(ended));
+        settle(); // the shown day has its lessons listed before another day is tapped
         Map<String, float[]> where = new HashMap<>();
         waitFor(() -> StudyTest.drawMonth(cal, where).size() > 0 && where.containsKey(String.valueOf(ended.getDayOfMonth())));
         StudyTest.tap(StudyTest.monthPage(cal), where.get(String.valueOf(ended.getDayOfMonth())));

@@ -75,8 +75,7 @@ public class MeTest extends AppTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(R.mipmap.icon_self_vip, shadowOf(badge.getDrawable()).getCreatedFromResId());
 
-        long settled = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > settled); // the start's own requests are answered first
+        settle(); // the start's own requests are answered first
 
         // another screen's answer brings the user in again: the tab follows
         server.user(phone).addProperty("vip", 2);

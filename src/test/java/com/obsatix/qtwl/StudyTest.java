@@ -229,6 +229,7 @@ public class StudyTest extends AppTest {
         LocalDate later = LocalDateTime.now().plusMinutes(2880).toLocalDate(); // 一元函数积分学 and 矩阵与行列式
         pickMonth(cal, YearMonth.from(later));
         waitFor(() -> drawMonth(cal, null).equals(expectedDots(YearMonth.from(later))));
+        settle(); // the picked month's first day has its lessons listed before another day is tapped
         Map<String, float[]> where = new java.util.HashMap<>();
         drawMonth(cal, where);
         tap(monthPage(cal), where.get(String.valueOf(later.getDayOfMonth())));
