@@ -134,7 +134,7 @@ public class HomeTest extends AppTest {
         MainActivity main = startMain("13800001202", 0);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_img) != null;
         });
         Dialog ad = ShadowDialog.getLatestDialog();
         ad.findViewById(R.id.dialog_img).performClick();

@@ -20,6 +20,7 @@ import com.bokecc.room.ui.view.activity.StudentRoomActivity;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.common.network.CCStandInServer;
 import com.obsatix.qtwl.mvp.view.activity.MainActivity;
 import com.obsatix.qtwl.mvp.view.activity.MyClassActivity;
 import com.obsatix.qtwl.mvp.view.activity.StudyCourseActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -87,9 +89,10 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void cloudClassLogsInJoinsThroughTheClassClientAndOpensTheRoom() throws Exception {
+    public void cloudClassLogsInJoinsThroughTheClassClientAndOpensTheRoomOrNothingWhenTheJoinFails() throws Exception {
         StudyTest.loginOwning("13800001502", "104");
         String name = App.getInstance().getUser_2().getName();
+        CCStandInServer.setRoom("R1041", new CCStandInServer.RoomSetting(1, "https://cc.example/warm/R1041.mp4"));
         goToClass(centreList("104", 0), "矩阵与行列式");
         Intent room = waitForStarted(StudentRoomActivity.class);
         assertEquals("1041", room.getStringExtra("lesson_id"));
@@ -97,6 +100,15 @@ public class LiveTest extends AppTest {
         assertEquals("talker", CCAtlasClient.getInstance().getInteractBean().getUserRole());
         assertEquals("cc-account-1", CCAtlasClient.getInstance().getInteractBean().getUserId());
         assertEquals("互动课堂\n房间：R1041\n学员：" + name, screen(StudentRoomActivity.class, room));
+        assertEquals("https://cc.example/warm/R1041.mp4", sp("sp_name_config").getString("app_playurl", null));
+
+        // a room on a media platform the client has no engine for: the join fails, the loading closes and nothing opens
+        CCStandInServer.setRoom("R1041", new CCStandInServer.RoomSetting(4, null));
+        goToClass(centreList("104", 0), "矩阵与行列式");
+        waitFor(() -> ShadowLog.getLogsForTag("CCAtlasClient").stream().anyMatch(l -> l.msg.equals("8001" + App.getInstance().getString(R.string.cc_join_error_platform))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

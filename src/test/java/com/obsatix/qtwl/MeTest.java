@@ -128,7 +128,7 @@ public class MeTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionName = "2.0.1";
         SettingActivity old = start(SettingActivity.class, new Intent());
         click(old, R.id.label_version);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_warning) != null);
         android.app.Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("最新版本 v2.0.2", ((TextView) update.findViewById(R.id.tv_dialog_warning)).getText().toString());
         update.findViewById(R.id.btn_dialog_ok).performClick();

@@ -13,9 +13,9 @@ import java.util.UUID;
 
 /**
  * The plain stand-in for the CC class service (which can't be had) that the request stand-ins of
- * the CC live SDK talk to. It lives in this process and keeps the sessions that login opens, so that
- * join can build the user's room from them; answers arrive on the main looper as the SDK's network
- * answers would. Requests it does not serve are refused with code 404.
+ * the CC live SDK talk to. It lives in this process and keeps the rooms' settings and the sessions
+ * that login opens, so that join can build the user's room from them; answers arrive on the main
+ * looper as the SDK's network answers would. Requests it does not serve are refused with code 404.
  */
 public final class CCStandInServer {
     public static final int NOT_SERVED = 404;
@@ -35,7 +35,22 @@ public final class CCStandInServer {
         }
     }
 
+    /** A room's settings at the service: its media platform and its warm-up video. */
+    public static final class RoomSetting {
+        public final int platform;
+        public final String warmVideoUrl;
+
+        public RoomSetting(int platform, String warmVideoUrl) {
+            this.platform = platform;
+            this.warmVideoUrl = warmVideoUrl;
+        }
+    }
+
+    /** A room nobody has set up: the plain Agora engine stand-in and no warm-up video. */
+    private static final RoomSetting DEFAULT_ROOM = new RoomSetting(1, null);
+
     private static final Map<String, Session> sessions = new HashMap<>();
+    private static final Map<String, RoomSetting> rooms = new HashMap<>();
 
     private CCStandInServer() {
     }
@@ -52,6 +67,16 @@ public final class CCStandInServer {
 
     public static synchronized Session session(String sessionId) {
         return sessions.get(sessionId);
+    }
+
+    /** Sets a room up at the service, as its school would. */
+    public static synchronized void setRoom(String roomId, RoomSetting setting) {
+        rooms.put(roomId, setting);
+    }
+
+    public static synchronized RoomSetting room(String roomId) {
+        RoomSetting setting = rooms.get(roomId);
+        return setting == null ? DEFAULT_ROOM : setting;
     }
 
     public static void post(Runnable runnable) {

@@ -8,8 +8,8 @@ import com.bokecc.sskt.base.common.util.ParseUtil;
 /**
  * Stand-in for the CC live SDK's join request, which no registry serves. The stand-in CC service
  * builds the user's room from the session that login opened: the room, user, name and role of that
- * login, a class not yet started, audio and video allowed, the plain Agora engine stand-in as media
- * platform and its own room socket. An unknown session or another user's session is refused.
+ * login, a class not yet started, audio and video allowed, the room's media platform and warm-up
+ * video and its own room socket. An unknown session or another user's session is refused.
  */
 public class JoinRequest {
     public static final String CHAT_URL = "standin://cc-room";
@@ -28,7 +28,9 @@ public class JoinRequest {
         bean.setUserName(session.userName);
         bean.setUserRole(ParseUtil.parseRole(session.role));
         bean.setUserSessionId(sessionId);
-        bean.setPlatform(1);
+        CCStandInServer.RoomSetting setting = CCStandInServer.room(session.roomId);
+        bean.setPlatform(setting.platform);
+        bean.setWarmVideoUrl(setting.warmVideoUrl);
         bean.setAid(Math.abs(sessionId.hashCode()));
         bean.setChatURL(CHAT_URL);
         bean.setLiveStatus(0);
