@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Stand-in for the Agora RTM 2.x client, which no registry serves. There is no RTM service here:
  * the clients created in this process form the network. A logged-in client receives what other
  * clients of the same app id publish to a message channel it subscribed to, or to its user id
- * (USER channel type). Results and events arrive on the main thread, after the call returns.
+ * (USER channel type), and a client that subscribed to a channel with presence hears who subscribes
+ * after it (REMOTE_JOIN). Results and events arrive on the main thread, after the call returns.
  */
 public class RtmClient {
 
@@ -23,6 +24,7 @@ public class RtmClient {
     private final RtmConfig config;
     private final List<RtmEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> subscribed = new CopyOnWriteArraySet<>();
+    private final Set<String> withPresence = new CopyOnWriteArraySet<>();
     private volatile boolean loggedIn;
 
     private RtmClient(RtmConfig config) {
@@ -65,6 +67,7 @@ public class RtmClient {
     public void logout(ResultCallback<Void> callback) {
         loggedIn = false;
         subscribed.clear();
+        withPresence.clear();
         succeed(callback);
     }
 
@@ -72,11 +75,27 @@ public class RtmClient {
         if (loggedIn && options.getWithMessage()) {
             subscribed.add(channelName);
         }
+        if (loggedIn) {
+            if (options.getWithPresence()) {
+                withPresence.add(channelName);
+            }
+            final PresenceEvent event = new PresenceEvent(RtmConstants.RtmPresenceEventType.REMOTE_JOIN, channelName, config.userId);
+            for (final RtmClient client : CLIENTS) {
+                if (client != this && client.loggedIn && client.withPresence.contains(channelName) && client.config.appId.equals(config.appId)) {
+                    MAIN.post(() -> {
+                        for (RtmEventListener l : client.listeners) {
+                            l.onPresenceEvent(event);
+                        }
+                    });
+                }
+            }
+        }
         complete(callback);
     }
 
     public void unsubscribe(String channelName, ResultCallback<Void> callback) {
         subscribed.remove(channelName);
+        withPresence.remove(channelName);
         complete(callback);
     }
 

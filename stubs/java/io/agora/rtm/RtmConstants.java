@@ -20,6 +20,10 @@ public class RtmConstants {
         }
     }
 
+    public enum RtmPresenceEventType {
+        REMOTE_JOIN
+    }
+
     public enum RtmMessageQos {
         UNORDERED(0), ORDERED(1);
 

@@ -7,4 +7,7 @@ public interface RtmEventListener {
 
     default void onMessageEvent(MessageEvent event) {
     }
+
+    default void onPresenceEvent(PresenceEvent event) {
+    }
 }

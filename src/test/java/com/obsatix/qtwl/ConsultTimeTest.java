@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ public class ConsultTimeTest extends AppTest {
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy != shown && buy instanceof PurchaseTimeDialog);
         assertEquals("考研规划师（志愿填报咨询师）", text(buy, R.id.tv_consultant_info));
+        assertEquals("1", text(buy, R.id.tv_hours));
         assertEquals("499元", text(buy, R.id.tv_total_price));
         buy.findViewById(R.id.btn_increase).performClick();
         assertEquals("998元", text(buy, R.id.tv_total_price));
@@ -135,6 +137,8 @@ public class ConsultTimeTest extends AppTest {
         click(wechat, R.id.ll_wechat);
         click(wechat, R.id.btn_pay);
         waitFor(() -> "微信支付".equals(server.orders(phone).get(0).getAsJsonObject("channel").get("name").getAsString()));
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream() // the PayReq passed its own check
+                .anyMatch(log -> log.msg.equals("sendReq, req type = 5")));
         server.markOrderPaid(no);
         Events events = new Events();
         EventBus.getDefault().register(events);

@@ -78,6 +78,7 @@ public class CourseTest extends AppTest {
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rowWithText(rv, R.id.tv_title, "考研一对一") != null);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11); // one page holds every course
 
         input.setText("化学");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -99,6 +100,8 @@ public class CourseTest extends AppTest {
         assertTrue("only the first tag's courses", HomeTest.clickableWithText(root, "六级翻译答疑") == null);
         HomeTest.clickableWithText(root, "四级听力冲刺").performClick();
         assertEquals("201", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+        tabs.getTabAt(1).select();
+        waitFor(() -> HomeTest.clickableWithText(root, "六级翻译答疑") != null); // a free course has its VIP price too
     }
 
     @Test
@@ -114,7 +117,11 @@ public class CourseTest extends AppTest {
         View root2 = nested.getWindow().getDecorView();
         waitFor(() -> HomeTest.clickableWithText(root2, "英语一对一") != null);
         HomeTest.clickableWithText(root2, "数学一对一").performClick();
-        assertEquals("301", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+        CourseDetailActivity detail = start(CourseDetailActivity.class, waitForStarted(CourseDetailActivity.class));
+        View buy = detail.findViewById(R.id.btn_buy_nor);
+        waitFor(buy::isShown); // bought, not enrolled for free
+        buy.performClick();
+        assertEquals("301", waitForStarted(OrderConfirmActivity.class).getStringExtra("courseId"));
     }
 
     @Test
@@ -128,6 +135,7 @@ public class CourseTest extends AppTest {
         View root = list.getWindow().getDecorView();
         RecyclerView rv = list.findViewById(R.id.rv_data);
         waitFor(() -> rowWithText(rv, R.id.tv_title, "考研数学全程班") != null && rowWithText(rv, R.id.tv_title, "线性代数互动小班") != null);
+        assertTrue(((TextView) rowWithText(rv, R.id.tv_title, "考研数学全程班").findViewById(R.id.tv_class_num_time)).getText().toString().startsWith("36人已报名"));
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_category)).getAdapter().getItemCount()); // 推荐 + two knowledge points
         View ad = list.findViewById(R.id.riv_ad);
         waitFor(() -> ad.getVisibility() == View.VISIBLE);

@@ -153,6 +153,7 @@ public class HomeTest extends AppTest {
         View root = main.getWindow().getDecorView();
         waitFor(() -> clickableWithText(root, "考研一对一") != null && clickableWithText(root, "全部3个课程") != null
                 && clickableWithText(root, "考研数学全程班") != null && clickableWithText(root, "更多") != null);
+        assertEquals("no lessons today, no dot", View.GONE, main.findViewById(R.id.iv_tag_item3).getVisibility());
 
         clickableWithText(root, "考研数学全程班").performClick(); // live lessons
         assertEquals("101", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
@@ -170,6 +171,10 @@ public class HomeTest extends AppTest {
         assertEquals("v1", waitForStarted(VideoPlayActivity.class).getStringExtra("videoId"));
         ((ViewGroup) laidOut(root).findViewById(R.id.recycle_tools)).getChildAt(0).performClick();
         assertTrue(waitForStarted(CommonWebActivity.class).getStringExtra("url").contains("pages/schools"));
+        ((ViewGroup) laidOut(root).findViewById(R.id.recycle_tools)).getChildAt(1).performClick();
+        assertTrue(waitForStarted(CommonWebActivity.class).getStringExtra("url").contains("pages/plan"));
+        ((ViewGroup) laidOut(root).findViewById(R.id.recycle_tools)).getChildAt(2).performClick(); // the "more" entry
+        assertNotNull(waitForStarted(com.obsatix.qtwl.mvp.view.activity.ToolListActivity.class));
         ((ViewGroup) ((ViewGroup) laidOut(root).findViewById(R.id.banner_course)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("101", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
 

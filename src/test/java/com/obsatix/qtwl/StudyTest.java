@@ -185,6 +185,7 @@ public class StudyTest extends AppTest {
         assertEquals(1, today.getAdapter().getItemCount());
         RecyclerView courses = page(main, 1).findViewById(R.id.recycle_study);
         waitFor(() -> rowWithText(courses, R.id.tv_course_title, "考研数学全程班") != null);
+        assertEquals("the first lesson not finished", "一元函数微分学", ((TextView) rowWithText(courses, R.id.tv_course_title, "考研数学全程班").findViewById(R.id.tv_course_desc)).getText().toString());
         rowWithText(courses, R.id.tv_course_title, "考研数学全程班").performClick();
         Intent study = waitForStarted(StudyCourseActivity.class);
         assertEquals("101", study.getStringExtra("courseId"));

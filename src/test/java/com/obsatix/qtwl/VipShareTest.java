@@ -2,6 +2,7 @@ package com.obsatix.qtwl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +130,8 @@ public class VipShareTest extends AppTest {
                 && ShadowDialog.getLatestDialog() instanceof ShareResDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "poster1.png"));
         assertTrue(java.util.Arrays.equals(readAll(image), gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "poster2.png")));
-        assertTrue("the QR code is drawn on", darkBottomLeft(readAll(image)) > 500);
-        assertEquals(0, darkBottomLeft(bytes(server.url() + "files/img/poster2.png")));
+        assertEquals("the poster's link with the user's id is drawn on", server.url() + "pages/vip?userId=" + server.user(phone).get("id").getAsString(), qr(readAll(image)));
+        assertNull(qr(bytes(server.url() + "files/img/poster2.png")));
         assertEquals("考研数学30天冲刺计划", clipboard());
     }
 
@@ -225,12 +226,17 @@ public class VipShareTest extends AppTest {
     }
 
     /** Dark pixels in the image's bottom-left 128 x 40, where the served poster is white. */
-    private static int darkBottomLeft(byte[] image) {
+    /** The text of the QR code on the image, or null. */
+    private static String qr(byte[] image) {
         android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
-        int dark = 0;
-        for (int y = b.getHeight() - 40; y < b.getHeight(); y++)
-            for (int x = 0; x < 128; x++) if ((b.getPixel(x, y) & 0xff) < 0x40) dark++;
-        return dark;
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            return null;
+        }
     }
 
     private static String clipboard() {

@@ -48,6 +48,7 @@ public class VoiceCallTest extends AppTest {
     private ActivityController<ChatDetailActivity> chat;
     private ActivityController<ConvoAICallActivity> call;
     private ServiceController<ConvoAIService> service;
+    private final java.util.List<String> statuses = new java.util.ArrayList<>(); // what the call screen's status line has shown
 
     /** Leaves the chat page, which closes its socket for the next test's user. */
     @After
@@ -77,33 +78,28 @@ public class VoiceCallTest extends AppTest {
         idle(3);
         assertEquals(left - 3, seconds(timer)); // TIMER_UPDATE each second
 
-        // the agent, on the same RTM network, speaks in the call's channel
+        // the stand-in agent that 3/agent/join started greets the caller in the call's channel: speaking, the greeting, listening
+        RecyclerView lines = screen.findViewById(R.id.rv_transcript);
+        TextView subtitle = screen.findViewById(R.id.tv_subtitle);
+        String first = "你好，我是考研规划师，今天想聊哪方面的备考问题？", second = "复习分三个阶段。";
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("AI", ((TextView) rowWithText(lines, R.id.tv_content, first).findViewById(R.id.tv_role)).getText().toString());
+        assertEquals(first, subtitle.getText().toString()); // typed a character each 50 ms
+        assertEquals(java.util.Arrays.asList("正在说话...", "正在聆听...", "连接中...", "通话中"), statuses); // then the service's CALL_STATE
+
+        // what the stand-in doesn't say: thinking, another line, and the user speaking over it
         String channel = service.getIntent().getStringExtra("channel_name");
         RtmClient agent = RtmClient.create(new RtmConfig.Builder("convoai-app", "agent-a1").build());
         agent.login("", null);
-        say(agent, channel, "{\"type\":\"state\",\"state\":\"listening\"}");
-        assertEquals("正在聆听...", status.getText().toString());
         say(agent, channel, "{\"type\":\"state\",\"state\":\"thinking\"}");
         assertEquals("思考中...", status.getText().toString());
-        say(agent, channel, "{\"type\":\"state\",\"state\":\"speaking\"}");
-        assertEquals("正在说话...", status.getText().toString());
-        TextView subtitle = screen.findViewById(R.id.tv_subtitle);
-        String first = "你好，先说说目标院校吧。", second = "复习分三个阶段。";
-        say(agent, channel, "{\"type\":\"transcript\",\"text\":\"" + first + "\",\"isFinal\":true}");
-        String typed = subtitle.getText().toString();
-        assertTrue(typed, !typed.isEmpty() && typed.length() < first.length() && first.startsWith(typed)); // typed a character each 50 ms
-        idle(1);
-        assertEquals(first, subtitle.getText().toString());
         say(agent, channel, "{\"type\":\"transcript\",\"text\":\"" + second + "\",\"isFinal\":true}");
-        say(agent, channel, "{\"type\":\"interrupt\"}"); // the user speaks over the agent: the line stops where it is
+        say(agent, channel, "{\"type\":\"interrupt\"}"); // the line stops where it is
         String stopped = subtitle.getText().toString();
         idle(1);
         assertEquals(stopped, subtitle.getText().toString());
         assertTrue(stopped, stopped.length() < second.length() && second.startsWith(stopped));
-        RecyclerView lines = screen.findViewById(R.id.rv_transcript);
         assertEquals(2, lines.getAdapter().getItemCount());
-        assertEquals("AI", ((TextView) rowWithText(lines, R.id.tv_content, first).findViewById(R.id.tv_role)).getText().toString());
-        assertTrue(rowWithText(lines, R.id.tv_content, second) != null);
 
         screen.findViewById(R.id.btn_hangup).performClick();
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
@@ -184,6 +180,7 @@ public class VoiceCallTest extends AppTest {
         button.performClick();
         Intent open = waitForStarted(ConvoAICallActivity.class);
         chat.pause();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new StatusRecorder());
         call = Robolectric.buildActivity(ConvoAICallActivity.class, open).setup();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
@@ -191,6 +188,23 @@ public class VoiceCallTest extends AppTest {
         assertTrue(server.user(phone).has("call")); // joined through 3/agent/join
         assertTrue(ConvoAIManager.getInstance(call.get()).isMessageSubscribed()); // RTM logged in and subscribed
         service = Robolectric.buildService(ConvoAIService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    /** Records each text the call screen's status line shows, from the end of its onCreate on. */
+    private class StatusRecorder implements android.app.Application.ActivityLifecycleCallbacks, android.text.TextWatcher {
+        @Override public void onActivityPostCreated(android.app.Activity activity, android.os.Bundle saved) {
+            if (activity instanceof ConvoAICallActivity) ((TextView) activity.findViewById(R.id.tv_status)).addTextChangedListener(this);
+        }
+        @Override public void afterTextChanged(android.text.Editable text) { statuses.add(text.toString()); }
+        @Override public void onActivityCreated(android.app.Activity activity, android.os.Bundle saved) {}
+        @Override public void onActivityStarted(android.app.Activity activity) {}
+        @Override public void onActivityResumed(android.app.Activity activity) {}
+        @Override public void onActivityPaused(android.app.Activity activity) {}
+        @Override public void onActivityStopped(android.app.Activity activity) {}
+        @Override public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) {}
+        @Override public void onActivityDestroyed(android.app.Activity activity) {}
+        @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+        @Override public void onTextChanged(CharSequence text, int start, int before, int count) {}
     }
 
     private static void say(RtmClient agent, String channel, String json) {

@@ -78,6 +78,7 @@ public class BackendServer {
     private final Map<String, String> wxTokens = new HashMap<>();          // WeChat access_token -> openid
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, StandInAgent> agents = new HashMap<>();     // user id -> the agent on their call
     private final Set<String> boundCards = new HashSet<>();
     private final Map<JsonObject, List<WebSocket>> sockets = new IdentityHashMap<>(); // user -> open chat sockets
 
@@ -394,6 +395,7 @@ public class BackendServer {
             case "/2/tools": {
                 JsonArray list = new JsonArray();
                 for (JsonElement t : seed.getAsJsonArray("tools")) if (q.n("cate") == 0 || s(t, "cate").equals(cate)) list.add(t); // 0: all tools (ToolListActivity)
+                if (q.n("cate") != 0) list.add(obj("id", "", "name", "更多工具", "large", "")); // the home grid's entry to ToolListActivity
                 return ok(obj("list", list));
             }
             case "/2/course/live":
@@ -415,10 +417,10 @@ public class BackendServer {
                 JsonObject t = tag(q.n("cate"), q.n("tag"));
                 JsonArray cs = courses(u, c -> !c.has("exclusive") && s(c, "category").equals(cate) && i(c, "tag_value") == q.n("tag")
                         && (q.n("kn") == 0 || i(c, "kn") == q.n("kn")));
-                return ok(obj("kn", q.n("kn"), "category_name", cateName(q.n("cate")), "tag_name", t == null ? "" : s(t, "text"), "list", page(cs, 10, q.n("page"))));
+                return ok(obj("kn", q.n("kn"), "category_name", cateName(q.n("cate")), "tag_name", t == null ? "" : s(t, "text"), "list", page(cs, 40, q.n("page"))));
             }
             case "/2/course/clist":
-                return ok(obj("list", page(courses(u, c -> s(c, "name").contains(q.p("title"))), 10, q.n("page"))));
+                return ok(obj("list", page(courses(u, c -> s(c, "name").contains(q.p("title"))), 40, q.n("page"))));
             case "/2/video/vlist": {
                 int type = q.n("type");
                 JsonArray list = new JsonArray();
@@ -461,7 +463,7 @@ public class BackendServer {
                 } else if (column == 1 || column == 2) {
                     for (JsonElement e : courses(u, c -> owns(u, s(c, "id")) && c.has("exclusive") == (column == 2))) {
                         JsonObject c = e.getAsJsonObject(), next = null;
-                        for (JsonElement l : c.getAsJsonArray("lessons")) if (next == null || i(l, "state") != 3) next = l.getAsJsonObject();
+                        for (JsonElement l : c.getAsJsonArray("lessons")) if (next == null && i(l, "state") != 3) next = l.getAsJsonObject();
                         list.add(obj("cid", s(c, "id"), "title", s(c, "name"), "class_type", i(c, "class_type"), "lesson", next, "lessons", c.get("lessons"), "teachers", c.get("teachers")));
                     }
                 }
@@ -536,6 +538,7 @@ public class BackendServer {
         int sold = 0;
         for (JsonObject order : orders.values()) if (i(order, "state") == 2 && cids(order).contains(s(c, "id"))) sold++;
         o.addProperty("volume", i(c, "volume") + sold);
+        o.addProperty("enrollment", i(o, "volume"));
         o.addProperty("scheme", NATIVE + "courseDetail?courseId=" + s(c, "id") + "&courseType=" + i(c, "type"));
         return o;
     }
@@ -880,6 +883,7 @@ public class BackendServer {
                 JsonArray lines = new JsonArray();
                 lines.add(obj("is_assistant_message", true, "name", s(a, "name"), "avatar", s(a, "avatar"), "content", s(a, "greeting"), "timestamp", System.currentTimeMillis()));
                 u.getAsJsonObject("conversations").add(cid, lines);
+                agents.put(s(u, "id"), new StandInAgent(s(seed, "rtc_app_id"), String.valueOf(20000 + seq), sign("rtm/" + s(a, "agent_id")), channel, s(a, "greeting")));
                 return ok(obj("rtc_token", sign("rtc/" + channel + "/" + s(u, "id")), "uid", 10000 + seq, "channel_id", channel, "id", cid,
                         "agent_id", s(a, "agent_id"), "agent_rtc_token", sign("rtc/" + channel + "/agent"), "agent_rtc_uid", String.valueOf(20000 + seq),
                         "token_expiration", now() + left, "user_id", s(u, "id"), "agent_rtm_token", sign("rtm/" + s(a, "agent_id")),
@@ -889,6 +893,7 @@ public class BackendServer {
                 JsonObject call = u.getAsJsonObject("call");
                 if (call == null) throw new Refused(1, "当前没有进行中的通话");
                 u.remove("call");
+                agents.remove(s(u, "id")).leave();
                 JsonObject a = assistant(s(call, "assistant"));
                 int used = (int) Math.min(secondsLeft(u, a), Math.max(0, now() - call.get("start").getAsLong()));
                 for (JsonElement e : u.getAsJsonArray("cards")) { // time is taken from the cards in the order they came
@@ -918,7 +923,13 @@ public class BackendServer {
             case "order/consult_card/confirm": {
                 JsonObject o = orderOf(u, q.p("order_no"));
                 if (!o.has("assistant_id")) throw new Refused(1, "订单不存在");
-                return ok(obj("payment_params", payRequest(o, q.p("payment")), "app_id", s(seed.getAsJsonObject("pay"), "wx_app_id")));
+                Object pay = payRequest(o, q.p("payment"));
+                if (pay instanceof JsonObject) { // WeChat's parameters under the names this screen reads
+                    JsonObject w = (JsonObject) pay;
+                    pay = obj("prepayId", s(w, "prepayid"), "partnerId", s(w, "partnerid"), "timeStamp", s(w, "timestamp"),
+                            "nonceStr", s(w, "noncestr"), "package", s(w, "package"), "sign", s(w, "sign"));
+                }
+                return ok(obj("payment_params", pay, "app_id", s(seed.getAsJsonObject("pay"), "wx_app_id")));
             }
             case "card/my": return ok(u.get("cards"));
             case "card/extends":
