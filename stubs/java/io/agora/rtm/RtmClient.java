@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the Agora RTM 2.x client, which no registry serves. There is no RTM service here:
@@ -80,15 +82,7 @@ public class RtmClient {
                 withPresence.add(channelName);
             }
             final PresenceEvent event = new PresenceEvent(RtmConstants.RtmPresenceEventType.REMOTE_JOIN, channelName, config.userId);
-            for (final RtmClient client : CLIENTS) {
-                if (client != this && client.loggedIn && client.withPresence.contains(channelName) && client.config.appId.equals(config.appId)) {
-                    MAIN.post(() -> {
-                        for (RtmEventListener l : client.listeners) {
-                            l.onPresenceEvent(event);
-                        }
-                    });
-                }
-            }
+            tell(client -> client.withPresence.contains(channelName), l -> l.onPresenceEvent(event));
         }
         complete(callback);
     }
@@ -108,18 +102,23 @@ public class RtmClient {
             boolean toUser = options.getChannelType() == RtmConstants.RtmChannelType.getValue(RtmConstants.RtmChannelType.USER);
             final MessageEvent event = new MessageEvent(toUser ? RtmConstants.RtmChannelType.USER : RtmConstants.RtmChannelType.MESSAGE,
                     toUser ? config.userId : channelName, config.userId, message, options.getCustomType());
-            for (final RtmClient client : CLIENTS) {
-                boolean reached = toUser ? client.config.userId.equals(channelName) : client.subscribed.contains(channelName);
-                if (client != this && client.loggedIn && reached && client.config.appId.equals(config.appId)) {
-                    MAIN.post(() -> {
-                        for (RtmEventListener l : client.listeners) {
-                            l.onMessageEvent(event);
-                        }
-                    });
-                }
-            }
+            tell(client -> toUser ? client.config.userId.equals(channelName) : client.subscribed.contains(channelName),
+                    l -> l.onMessageEvent(event));
         }
         complete(callback);
+    }
+
+    /** Hands an event to the listeners of every other logged-in client of this app id that it reaches. */
+    private void tell(Predicate<RtmClient> reaches, Consumer<RtmEventListener> event) {
+        for (final RtmClient client : CLIENTS) {
+            if (client != this && client.loggedIn && reaches.test(client) && client.config.appId.equals(config.appId)) {
+                MAIN.post(() -> {
+                    for (RtmEventListener l : client.listeners) {
+                        event.accept(l);
+                    }
+                });
+            }
+        }
     }
 
     private void complete(ResultCallback<Void> callback) {

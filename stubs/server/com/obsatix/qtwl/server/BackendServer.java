@@ -1105,7 +1105,7 @@ public class BackendServer {
 
     // ---- small helpers ----
 
-    private static JsonObject obj(Object... kv) {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int k = 0; k < kv.length; k += 2) o.add((String) kv[k], tree(kv[k + 1]));
         return o;

@@ -37,23 +37,13 @@ final class StandInAgent implements RtmEventListener {
     @Override
     public void onPresenceEvent(PresenceEvent event) {
         if (event.getEventType() != RtmConstants.RtmPresenceEventType.REMOTE_JOIN || !channel.equals(event.getChannelName())) return;
-        say(message("state", "speaking"));
-        JsonObject line = message("transcript", null);
-        line.addProperty("text", greeting);
-        line.addProperty("isFinal", true);
-        say(line);
-        say(message("state", "listening"));
+        say(BackendServer.obj("type", "state", "state", "speaking"));
+        say(BackendServer.obj("type", "transcript", "text", greeting, "isFinal", true));
+        say(BackendServer.obj("type", "state", "state", "listening"));
     }
 
     void leave() {
         client.logout(null);
-    }
-
-    private static JsonObject message(String type, String state) {
-        JsonObject message = new JsonObject();
-        message.addProperty("type", type);
-        if (state != null) message.addProperty("state", state);
-        return message;
     }
 
     private void say(JsonObject message) {
