@@ -32,11 +32,14 @@ public class CourseTest extends AppTest {
     public void detailShowsTheCourseItsAdAndBuyingOpensTheOrderWhileAFreeCourseIsEnrolled() {
         String phone = "13800001301";
         login(phone);
+        com.obsatix.qtwl.utils.DirectoryBuilder.updateRootName(App.getInstance()); // the app's folders, as made at a start after consent
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "101"));
         TextView title = detail.findViewById(R.id.tv_course_title);
         waitFor(() -> "考研数学全程班".equals(title.getText().toString()));
         assertEquals("￥399.0", ((TextView) detail.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals("3讲", ((TextView) detail.findViewById(R.id.tv_course_lesson_num)).getText().toString());
+        assertEquals("the header keeps the page's light background", 0xFFF5F5F5, ((android.graphics.drawable.ColorDrawable) detail.findViewById(R.id.appbar).getBackground()).getColor());
+        waitFor(() -> new java.io.File(com.obsatix.qtwl.utils.DirectoryBuilder.DIR_FILE, "intro101.png").exists()); // 课程介绍: the introduction image is shown from its saved file
         android.view.ViewGroup tabs = detail.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getChildCount());
         assertEquals("目录", ((TextView) tabs.getChildAt(1)).getText().toString());

@@ -154,6 +154,14 @@ public class HomeTest extends AppTest {
         waitFor(() -> clickableWithText(root, "考研一对一") != null && clickableWithText(root, "全部3个课程") != null
                 && clickableWithText(root, "考研数学全程班") != null && clickableWithText(root, "更多") != null);
         assertEquals("no lessons today, no dot", View.GONE, main.findViewById(R.id.iv_tag_item3).getVisibility());
+        assertNotNull("the live lesson of 考研数学全程班 is on now", withText(laidOut(root), "正在直播"));
+        ViewGroup subjects = (ViewGroup) find(root, v -> v.getId() == R.id.rv_subjects && v.isShown()); // the 70dp row: no state label, each item fits
+        View subjectItem = subjects.getChildAt(1);
+        TextView name = subjectItem.findViewById(R.id.tv_title);
+        assertEquals("英语", name.getText().toString());
+        assertEquals(View.GONE, subjectItem.findViewById(R.id.tv_state).getVisibility());
+        subjectItem.measure(View.MeasureSpec.makeMeasureSpec(subjectItem.getWidth(), View.MeasureSpec.EXACTLY), 0); // its content's own height
+        assertTrue("the icon and the name's text fit the row", subjectItem.getMeasuredHeight() - name.getMeasuredHeight() + name.getTextSize() <= subjects.getHeight());
 
         clickableWithText(root, "考研数学全程班").performClick(); // live lessons
         assertEquals("101", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));

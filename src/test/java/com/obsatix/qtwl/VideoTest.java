@@ -75,6 +75,7 @@ public class VideoTest extends AppTest {
         waitFor(() -> play.findViewById(R.id.iv_cover).getVisibility() == View.GONE);
         assertEquals(View.GONE, play.findViewById(R.id.pb_loading).getVisibility());
         assertEquals("李老师", ((TextView) play.findViewById(R.id.tv_name)).getText().toString());
+        waitFor(() -> ((android.widget.ImageView) play.findViewById(R.id.iv_avatar)).getDrawable() != null); // the author's avatar
         assertEquals("5", ((TextView) play.findViewById(R.id.tv_video_num)).getText().toString());
         assertEquals("合集|英语长难句合集", ((TextView) play.findViewById(R.id.tv_video_coll)).getText().toString());
 

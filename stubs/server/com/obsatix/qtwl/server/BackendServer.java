@@ -365,7 +365,7 @@ public class BackendServer {
                 int cate = q.n("cate"), sort = 0;
                 for (JsonElement t : tagsOf(cate))
                     list.add(obj("cate", cate, "id", i(t, "value"), "sort", ++sort, "name", s(t, "text"), "tag", i(t, "value"),
-                            "thumb", host + "files/img/tag" + i(t, "value") + ".png", "ctime", "", "state", "1"));
+                            "thumb", host + "files/img/tag" + i(t, "value") + ".png", "ctime", "", "state", "")); // state: the label under the icon, none here
                 return ok(list);
             }
             case "/2/config/knArr": {
@@ -398,9 +398,13 @@ public class BackendServer {
                 if (q.n("cate") != 0) list.add(obj("id", "", "name", "更多工具", "large", "")); // the home grid's entry to ToolListActivity
                 return ok(obj("list", list));
             }
-            case "/2/course/live":
-                return ok(obj("category_name", cateName(q.n("cate")), "tag_name", "直播课",
-                        "list", courses(u, c -> !c.has("exclusive") && s(c, "category").equals(cate) && i(c, "class_type") == 1 && !ended(c))));
+            case "/2/course/live": {
+                JsonArray list = courses(u, c -> !c.has("exclusive") && s(c, "category").equals(cate) && i(c, "class_type") == 1 && !ended(c));
+                for (JsonElement c : list) // the strip's live time: the first lesson that has not ended
+                    for (JsonElement l : c.getAsJsonObject().getAsJsonArray("lessons"))
+                        if (i(l, "state") != 3) { c.getAsJsonObject().add("start_time", l.getAsJsonObject().get("begin_time")); break; }
+                return ok(obj("category_name", cateName(q.n("cate")), "tag_name", "直播课", "list", list));
+            }
             case "/2/exclusive/vlist":
                 return ok(obj("list", courses(u, c -> c.has("exclusive") && !c.has("group") && (cate.isEmpty() || s(c, "category").equals(cate)))));
             case "/2/aggregation":
