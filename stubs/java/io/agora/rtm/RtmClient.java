@@ -81,7 +81,7 @@ public class RtmClient {
             if (options.getWithPresence()) {
                 withPresence.add(channelName);
             }
-            final PresenceEvent event = new PresenceEvent(RtmConstants.RtmPresenceEventType.REMOTE_JOIN, channelName, config.userId);
+            final PresenceEvent event = new PresenceEvent(RtmConstants.RtmPresenceEventType.REMOTE_JOIN, channelName);
             tell(client -> client.withPresence.contains(channelName), l -> l.onPresenceEvent(event));
         }
         complete(callback);

@@ -225,7 +225,6 @@ public class VipShareTest extends AppTest {
         }
     }
 
-    /** Dark pixels in the image's bottom-left 128 x 40, where the served poster is white. */
     /** The text of the QR code on the image, or null. */
     private static String qr(byte[] image) {
         android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);

@@ -400,9 +400,10 @@ public class BackendServer {
             }
             case "/2/course/live": {
                 JsonArray list = courses(u, c -> !c.has("exclusive") && s(c, "category").equals(cate) && i(c, "class_type") == 1 && !ended(c));
-                for (JsonElement c : list) // the strip's live time: the first lesson that has not ended
-                    for (JsonElement l : c.getAsJsonObject().getAsJsonArray("lessons"))
-                        if (i(l, "state") != 3) { c.getAsJsonObject().add("start_time", l.getAsJsonObject().get("begin_time")); break; }
+                for (JsonElement c : list) { // the strip's live time: the first lesson that has not ended
+                    JsonObject next = firstUnfinished(c.getAsJsonObject());
+                    if (next != null) c.getAsJsonObject().add("start_time", next.get("begin_time"));
+                }
                 return ok(obj("category_name", cateName(q.n("cate")), "tag_name", "直播课", "list", list));
             }
             case "/2/exclusive/vlist":
@@ -466,8 +467,7 @@ public class BackendServer {
                         for (JsonElement c : u.getAsJsonArray("categories")) if (i(c, "value") == i(t, "cate")) list.add(t);
                 } else if (column == 1 || column == 2) {
                     for (JsonElement e : courses(u, c -> owns(u, s(c, "id")) && c.has("exclusive") == (column == 2))) {
-                        JsonObject c = e.getAsJsonObject(), next = null;
-                        for (JsonElement l : c.getAsJsonArray("lessons")) if (next == null && i(l, "state") != 3) next = l.getAsJsonObject();
+                        JsonObject c = e.getAsJsonObject(), next = firstUnfinished(c);
                         list.add(obj("cid", s(c, "id"), "title", s(c, "name"), "class_type", i(c, "class_type"), "lesson", next, "lessons", c.get("lessons"), "teachers", c.get("teachers")));
                     }
                 }
@@ -545,6 +545,12 @@ public class BackendServer {
         o.addProperty("enrollment", i(o, "volume"));
         o.addProperty("scheme", NATIVE + "courseDetail?courseId=" + s(c, "id") + "&courseType=" + i(c, "type"));
         return o;
+    }
+
+    /** The first lesson of a course as courseOut gives it that has not ended, or null. */
+    private static JsonObject firstUnfinished(JsonObject c) {
+        for (JsonElement l : c.getAsJsonArray("lessons")) if (i(l, "state") != 3) return l.getAsJsonObject();
+        return null;
     }
 
     private boolean ended(JsonObject c) {
