@@ -331,7 +331,7 @@ public class CCDocViewManager implements WaitingDataListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    handlePageChangeData(pageData);
+                    handlePageChangeData(data);
                 }
             });
         } catch (Exception e) {
@@ -554,6 +554,7 @@ public class CCDocViewManager implements WaitingDataListener {
                     }
                     docInfo.setAllImgUrls(imgList);
                     docInfo.setPosition(docPageData.getPageIndex());
+                    docInfo.setSetupTeacher(setupTeacher);
                     if (talkerAuthListener != null) {
                         if (CCAtlasClient.getInstance().getRole() == 1) {
                             if (docInfo.isSetupTeacher()) {
@@ -583,7 +584,7 @@ public class CCDocViewManager implements WaitingDataListener {
 
     //解析动画数据
     private void parseHistoryAnimation(JSONArray pagedata, JSONArray pptdata) throws JSONException {
-        if (pagedata.length() > 0 && pptdata.length() > 0) {
+        if (pagedata.length() > 0 && pptdata != null && pptdata.length() > 0) {
             JSONObject pageobj = (JSONObject) pagedata.get(pagedata.length() - 1);
             JSONObject pptobj = (JSONObject) pptdata.get(pptdata.length() - 1);
             // Compares docId and pageNum as strings and time as int. A missing key throws
