@@ -228,8 +228,10 @@ public class DocView extends ImageView {
 
         //不拦截时清除残留的画笔路径
         if (!gestureAction) {
-            if (drawPath != null) {
-                drawPath.reset();
+            synchronized (pathLock) {
+                if (drawPath != null) {
+                    drawPath.reset();
+                }
             }
         }
         return super.onTouchEvent(event);
@@ -286,16 +288,18 @@ public class DocView extends ImageView {
         log("======onDraw=======");
         try {
             if (!eraserMode) {
-                if (drawPath != null) {
-                    // While a straight line is being drawn, the preview is rebuilt from the start
-                    // point to the latest end point on every frame. A negative startX means no
-                    // line is active.
-                    if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
-                        drawPath.reset();
-                        drawPath.moveTo(startX, startY);
-                        drawPath.lineTo(endX, endY);
+                synchronized (pathLock) {
+                    if (drawPath != null) {
+                        // While a straight line is being drawn, the preview is rebuilt from the start
+                        // point to the latest end point on every frame. A negative startX means no
+                        // line is active.
+                        if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
+                            drawPath.reset();
+                            drawPath.moveTo(startX, startY);
+                            drawPath.lineTo(endX, endY);
+                        }
+                        canvas.drawPath(drawPath, mPaint);
                     }
-                    canvas.drawPath(drawPath, mPaint);
                 }
             }
         } catch (Exception e) {
@@ -304,6 +308,7 @@ public class DocView extends ImageView {
     }
 
     private Path drawPath;
+    private final Object pathLock = new Object();
 
     protected void showInTimeText(String time) {
         inTimeText = time;
@@ -776,15 +781,14 @@ public class DocView extends ImageView {
                     continue;
                 }
                 drawManager.addDrawData(obj);
-                // The rest of the list is dropped once the page shown is not the page in pageInfo.
-                // The first entry is always stored.
+                // Every entry is stored; a mismatch between the page shown and pageInfo is only logged.
                 if (pageInfo == null || pageInfo.getPageIndex() != pageIndex || !pageInfo.getDocId().equals(docId)) {
                     log("===pageInfo==" + pageInfo);
                     if (pageInfo != null) {
                         log("===currentPage==" + pageIndex + "=====currentDocId===" + docId);
                         log("===pageInfo.getPageIndex()==" + pageInfo.getPageIndex() + "====pageInfo.getDocId()===" + pageInfo.getDocId());
                     }
-                    return;
+                    continue;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1272,8 +1276,8 @@ public class DocView extends ImageView {
             }
 
             // Touch points are handled here on the background HandlerThread, not the UI thread;
-            // drawing state, drawPath and points are shared with the UI thread without locking, so
-            // changes must keep that in mind.
+            // drawing state and points are shared with the UI thread without locking, and drawPath
+            // is guarded by pathLock, so changes must keep that in mind.
             TouchPoint touchPoint = (TouchPoint) msg.obj;
             float posX = touchPoint.getX();
             float posY = touchPoint.getY();
@@ -1307,7 +1311,9 @@ public class DocView extends ImageView {
                         //相当于拿笔在纸上移动才记录轨迹
                         if (currentTool == Tool_PEN || currentTool == TOOL_FLUORESCENT_PEN) {
                             //用二次贝塞尔曲线连接轨迹
-                            drawPath.quadTo(lastX, lastY, (lastX + posX) / 2, (lastY + posY) / 2);
+                            synchronized (pathLock) {
+                                drawPath.quadTo(lastX, lastY, (lastX + posX) / 2, (lastY + posY) / 2);
+                            }
                             //记录当前的点
                             LinePoint p = new LinePoint(currentDrawId, (float) ((posX - left) * 1.0 / drawWidth),
                                 (float) ((posY - top) * 1.0 / drawHeight));
@@ -1319,8 +1325,10 @@ public class DocView extends ImageView {
                             endY = posY;
                         }
                     } else {
-                        if (drawPath != null) {
-                            drawPath.reset();
+                        synchronized (pathLock) {
+                            if (drawPath != null) {
+                                drawPath.reset();
+                            }
                         }
                     }
 
@@ -1341,8 +1349,10 @@ public class DocView extends ImageView {
          * ACTION_UP/ACTION_CANCEL and when a point leaves the drawing area.
          */
         private void handleTouchUp(float posX, float posY, int left, int top) {
-            if (drawPath != null) {
-                drawPath.reset();
+            synchronized (pathLock) {
+                if (drawPath != null) {
+                    drawPath.reset();
+                }
             }
 
             //非画笔状态下return
@@ -1419,12 +1429,14 @@ public class DocView extends ImageView {
                 touchDownTime = SystemClock.uptimeMillis();//记录按下时间
                 drawing = true;
             } else {
-                if (drawPath == null) {
-                    drawPath = new Path();
-                }
-                drawPath.reset();
+                synchronized (pathLock) {
+                    if (drawPath == null) {
+                        drawPath = new Path();
+                    }
+                    drawPath.reset();
 
-                drawPath.moveTo(posX, posY);
+                    drawPath.moveTo(posX, posY);
+                }
 
                 LinePoint startPoint = new LinePoint(currentDrawId, (float) ((posX - left) * 1.0 / drawWidth),
                     (float) ((posY - top) * 1.0 / drawHeight));
