@@ -114,10 +114,11 @@ public class DocWebView extends WebView {
                 setVisibility(VISIBLE);
                 loaded = true;
                 // History that arrived before dp.html finished is replayed now; historyData is
-                // never cleared, so every later MSG_LOAD_DONE replays it again.
+                // then cleared, so a later MSG_LOAD_DONE does not replay it again.
                 if (historyData != null) {
                     log("--There is historical data---");
                     setPPTBackground(historyData, false);
+                    historyData = null;
                 } else {
                     log("--No historical data---");
                     loadRetryCount = 0;
