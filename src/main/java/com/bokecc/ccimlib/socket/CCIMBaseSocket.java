@@ -90,16 +90,15 @@ public abstract class CCIMBaseSocket {
                         }
                         urlType = 0;
                         // If the response has neither master nor backup, urlList is empty, get(0)
-                        // throws, and the catch rethrows it as a RuntimeException inside the
-                        // request callback.
+                        // throws, and the catch reports it through ccRequestCallback.onFailure.
                         String url = getUrl(urlList.get(urlType), userId, token, userName);
                         initSocket(url);
                         // 回调成功
                         ccRequestCallback.onSuccess(true);
                     } catch (Exception e) {
-                        // Only the message is kept, so the original exception type and stack trace
-                        // are lost, and ccRequestCallback is never told about the failure.
-                        throw new RuntimeException(e.getMessage());
+                        // The failure is passed on to ccRequestCallback.
+                        e.printStackTrace();
+                        ccRequestCallback.onFailure(-1, e.getMessage());
                     }
                 }
 
@@ -152,7 +151,8 @@ public abstract class CCIMBaseSocket {
                         // 回调成功
                         ccRequestCallback.onSuccess(true);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        e.printStackTrace();
+                        ccRequestCallback.onFailure(-1, e.getMessage());
                     }
                 }
 
