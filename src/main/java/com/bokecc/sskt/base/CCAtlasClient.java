@@ -6399,9 +6399,8 @@ public final class CCAtlasClient {
                 i--;
             }
         }
-        // Runs the token refresh on a fresh java.util.Timer after a 100 ms delay, so the success
-        // callback and the clearing of stream lists happen on that timer thread rather than on the
-        // caller's thread.
+        // Runs the token refresh on a fresh java.util.Timer after a 100 ms delay, so it does not
+        // run on the caller's thread.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
@@ -6447,11 +6446,12 @@ public final class CCAtlasClient {
                 try {
                     JSONObject main = new JSONObject(result);
                     String dataResult = main.getString("result");
-                    // A result other than "OK" reports a failure, but the callback passed in is
-                    // never given a success on the "OK" path here, so callers of createToken only
-                    // ever hear about failures from this method.
+                    // A result other than "OK" reports a failure; "OK" reports a success with
+                    // the result string.
                     if (!dataResult.equals("OK")) {
                         postFailure(1004, "重新获取token失败", callback);
+                    } else {
+                        postSuccess(callback, dataResult);
                     }
                     // 只记录结果状态，不把token写入日志
                     CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: createToken: " + dataResult);
