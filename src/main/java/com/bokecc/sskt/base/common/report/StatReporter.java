@@ -245,7 +245,7 @@ public class StatReporter {
         Map<String,Object> map = new HashMap<>();
         map.put("socketUrl",socketServer);// socket地址
         map.put("domain",stunServer);// 域名
-        CCLogManager.getInstance().log(EVENT_IM_PUSHER, code, 0, 4, null);
+        CCLogManager.getInstance().log(EVENT_IM_PUSHER, code, 0, 4, map);
     }
 
     /**
@@ -316,7 +316,7 @@ public class StatReporter {
         responseMsgMap.put("code",code);
         map.put("responsemsg",responseMsgMap);
         map.put("streamId",streamId);
-        CCLogManager.getInstance().log(event, STATUS_FAILED, 0, 4, null);
+        CCLogManager.getInstance().log(event, STATUS_FAILED, 0, 4, map);
     }
 
 
