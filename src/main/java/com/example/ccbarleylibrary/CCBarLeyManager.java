@@ -681,6 +681,7 @@ public class CCBarLeyManager {
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancelHandUp: " + msg);
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        callBack.onFailure(e.getMessage());
                     }
                 }
             }
@@ -703,14 +704,15 @@ public class CCBarLeyManager {
                 if (callBack != null) {
                     try {
                         // checkResponse runs before onSuccess, so a server-side error never
-                        // reaches the caller as success. It is printed instead and the callback
-                        // stays silent.
+                        // reaches the caller as success. It is printed and reported to the
+                        // callback as a failure.
                         BarLeyUtils.checkResponse(response.string());
                         callBack.onSuccess(null);
                         String msg = ParseUtil.getJsonObj(response.string()).getString("result");
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancleLianMai: " + msg);
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        callBack.onFailure(e.getMessage());
                     }
                 }
             }
