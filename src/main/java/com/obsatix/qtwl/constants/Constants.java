@@ -57,7 +57,7 @@ public interface Constants {
         //支付成功事件
         String ORDER_PAY_SUC = "order_pay_success";
         //退款申请
-        String ORDER_REFUND_APPLY = "order_pay_success";
+        String ORDER_REFUND_APPLY = "order_refund_apply";
         //登录成功
         String LOGIN_SUCCESS = "login_success";
         //设置别名，标签完成
