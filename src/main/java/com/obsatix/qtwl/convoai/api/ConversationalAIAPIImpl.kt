@@ -211,6 +211,7 @@ class ConversationalAIAPIImpl(
             config.rtmClient.subscribe(channelName, subscribeOptions, object : ResultCallback<Void?> {
                 override fun onSuccess(responseInfo: Void?) {
                     logInfo("Successfully subscribed to channel: $channelName")
+                    isStarted = true
                     
                     // 创建 StreamChannel
                     try {
