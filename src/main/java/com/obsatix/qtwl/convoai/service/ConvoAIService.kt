@@ -359,6 +359,7 @@ class ConvoAIService : Service() {
 
                 // 在主线程停止服务
                 handler.post {
+                    if (callState != STATE_DISCONNECTED) return@post
                     // 广播通话结束
                     sendBroadcast(Intent("com.obsatix.qtwl.CALL_ENDED").apply {
                         putExtra("ended_agent_id", this@ConvoAIService.agentId)
@@ -375,6 +376,7 @@ class ConvoAIService : Service() {
                 android.util.Log.e("ConvoAIService", "停止通话异常: ${e.message}", e)
                 // 在主线程停止服务
                 handler.post {
+                    if (callState != STATE_DISCONNECTED) return@post
                     stopForeground(true)
                     stopSelf()
                 }
