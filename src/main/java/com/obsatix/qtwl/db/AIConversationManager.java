@@ -255,7 +255,7 @@ public class AIConversationManager {
      * 获取消息数量
      */
     private int getMessageCount(String sessionId) {
-        String sql = "SELECT COUNT(*) FROM ai_conversation WHERE SESSION_ID = ?";
+        String sql = "SELECT * FROM ai_conversation WHERE SESSION_ID = ?";
         String[] args = {sessionId};
 
         List<AIConversationEntity> result = conversationTable.queryBySQL(sql, args);
