@@ -15,7 +15,6 @@ public interface PayApiService {
      * 订单确认
      * @return 订单确认数据
      */
-    @FormUrlEncoded
     @POST("/2/order/confirm")
     Observable<BaseResponse<OrderInfoBean>> orderConfirm();
     /**
