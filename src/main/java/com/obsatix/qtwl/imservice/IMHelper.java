@@ -246,7 +246,7 @@ public class IMHelper {
         // This path always uses the fixed queue "课程咨询". The user's phone becomes the visitor name.
         context.startActivity(new IntentBuilder(context)
                 .setTargetClass(ChatActivity.class)
-                .setVisitorInfo(IMMessageHelper.createVisitorInfo(userMO.getPhone(), userMO.getName()))
+                .setVisitorInfo(userMO != null ? IMMessageHelper.createVisitorInfo(userMO.getPhone(), userMO.getName()) : null)
                 .setServiceIMNumber("YOUR_IM_SERVICE_NUMBER") //必填，设置客服IM服务号
                 .setScheduleQueue(IMMessageHelper.createQueueIdentity("课程咨询"))
                 .setTitleName(titleName)
@@ -316,7 +316,7 @@ public class IMHelper {
         // is what gets scheduled.
         context.startActivity(new IntentBuilder(context)
                 .setTargetClass(ChatActivity.class)
-                .setVisitorInfo(IMMessageHelper.createVisitorInfo(userMO.getPhone(), userMO.getName()))
+                .setVisitorInfo(userMO != null ? IMMessageHelper.createVisitorInfo(userMO.getPhone(), userMO.getName()) : null)
                 .setServiceIMNumber("YOUR_IM_SERVICE_NUMBER") //必填，设置客服IM服务号
                 .setScheduleQueue(IMMessageHelper.createQueueIdentity(queueName))
                 .setTitleName(titleName)
