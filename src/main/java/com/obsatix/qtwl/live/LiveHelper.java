@@ -139,8 +139,8 @@ public class LiveHelper {
                             SPUtil.saveConfig(KEY_APP_PLAY_URL, data.getWarmVideoUrl());
                             isJoin = true;
                             // If the connect listener already jumped, isJump is true and this
-                            // takes the else branch. That branch reports onFail even though the
-                            // room was opened.
+                            // takes the else branch. That branch only waits, because the connect
+                            // listener opens the room and reports the result.
                             if (CCApplication.isConnect && !isJump) {
                                 isJump = true;
                                 Intent intent = new Intent(context, StudentRoomActivity.class);
@@ -150,9 +150,7 @@ public class LiveHelper {
                                     liveListener.onSuc();
                                 }
                             } else {
-                                if (liveListener != null) {
-                                    liveListener.onFail();
-                                }
+                                LogUtil.debug("Live", "waiting for cloud connect");
                             }
                         }
                     }
