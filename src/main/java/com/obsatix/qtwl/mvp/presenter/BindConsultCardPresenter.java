@@ -61,7 +61,7 @@ public class BindConsultCardPresenter extends BasePresenter<IBindConsultCardView
                         // so it must not be reported as a failure.
                         try {
                             Gson gson = new Gson();
-                            String dataJson = data.toString();
+                            String dataJson = gson.toJson(data);
                             CardBindResponse bindResponse = gson.fromJson(dataJson, CardBindResponse.class);
                             expiredAt = bindResponse.getExpiredAt();
                         } catch (Exception e) {
