@@ -71,15 +71,19 @@ public class TargetEditPresenter extends BasePresenter<ITargetEditView, ITargetE
                     @Override
                     public void onResult(BaseResponse result) {
                         if (mIView == null) return;
-                        // The submit response's error code is not checked here, so the refresh
-                        // runs for any response delivered to onResult.
+                        // A nonzero error code is reported as a failed submit; otherwise the
+                        // user info is refreshed.
+                        if (result.getError() != 0) {
+                            mIView.onTagSubmit(false, null, result.getMessage());
+                            return;
+                        }
                         TargetEditPresenter.this.getUserInfo();
                     }
 
                     @Override
                     public void onError(HttpThrowable httpThrowable) {
                         if (mIView == null) return;
-                        // Only transport failures of the submit reach onTagSubmit directly, always
+                        // Transport failures of the submit reach onTagSubmit directly, always
                         // with null data.
                         mIView.onTagSubmit(
                                 false,
