@@ -63,6 +63,7 @@ public class ClassListActivity extends UIBaseActivity<ClassListPresenter> implem
         refreshLayout.setOnRefreshListener(() -> {
             // A refresh reloads page 1 of the currently selected knowledge id.
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             mPage = 1;
             requestNet(true);
         });
@@ -201,13 +202,14 @@ public class ClassListActivity extends UIBaseActivity<ClassListPresenter> implem
                 }
             }
         } else {
-            // On failure mPage has already been advanced, so a retried load-more asks for the next
-            // page number again.
+            // On a failed later page mPage is stepped back, so a retried load-more asks for the
+            // same page again.
             if (mPage == 1) {
                 empty_view.show(msg);
 
             } else {
                 empty_view.hide();
+                mPage--;
                 //获取更多数据失败
                 mAdapter.loadMoreFail();
             }
