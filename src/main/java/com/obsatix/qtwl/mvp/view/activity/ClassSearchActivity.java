@@ -31,6 +31,7 @@ public class ClassSearchActivity extends UIBaseActivity<SearchClassPresenter> im
     RecyclerView rv_data;
     private EditText et_input;
     private int page = 1;
+    private String keyword = "";
     private List<CourseProBean> freeList = new ArrayList<CourseProBean>();
     private ClassSearchAdapter mAdapter;
     HBEmptyView empty_view;
@@ -59,7 +60,8 @@ public class ClassSearchActivity extends UIBaseActivity<SearchClassPresenter> im
                     empty_view.show(true);
                     page = 1;
                     // An empty query is sent as is.
-                    mPresenter.getClasses(page, v.getText().toString());
+                    keyword = v.getText().toString();
+                    mPresenter.getClasses(page, keyword);
                     DeviceUtils.hideKeyboard(v);
 
                 }
@@ -107,9 +109,9 @@ public class ClassSearchActivity extends UIBaseActivity<SearchClassPresenter> im
     @Override
     public void onLoadMoreRequested() {
         page++;
-        // Reads the current field text, so editing without searching again changes the query for
-        // later pages.
-        mPresenter.getClasses(page, et_input.getText().toString());
+        // Uses the query of the last search, so editing without searching again does not change
+        // the query for later pages.
+        mPresenter.getClasses(page, keyword);
     }
 
     @Override
@@ -150,6 +152,7 @@ public class ClassSearchActivity extends UIBaseActivity<SearchClassPresenter> im
             } else {
                 empty_view.hide();
                 //获取更多数据失败
+                page--;
                 mAdapter.loadMoreFail();
             }
         }
