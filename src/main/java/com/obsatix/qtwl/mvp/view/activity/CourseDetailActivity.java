@@ -137,10 +137,13 @@ public class CourseDetailActivity extends UIBaseActivity<CourseDetailPresenter> 
 
                     }
                 });
-                String userId = App.getInstance().getUser_2().getId();
+                UserMO user = App.getInstance().getUser_2();
                 String url = "https://m.course-site.example/course/detail?courseId=" + courseDetail.getId();
-                url = UrlUtil.addParam(url,"userId",userId);
-                LogUtil.debug("invite",userId);
+                if (user != null) {
+                    String userId = user.getId();
+                    url = UrlUtil.addParam(url,"userId",userId);
+                    LogUtil.debug("invite",userId);
+                }
                 shareDialog.share(ShareType.URL,url ,"", courseDetail.getIntroduce(),shareBitmap, courseDetail.getName(), courseDetail.getName());
                 shareDialog.show();
             }
