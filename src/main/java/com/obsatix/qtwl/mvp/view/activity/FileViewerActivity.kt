@@ -238,7 +238,7 @@ class FileViewerActivity : AppCompatActivity() {
 
     private fun loadWebPdf() {
         // The network open must run off the main thread. A failed open yields null, and
-        // onPostExecute then silently skips loading, so the progress bar stays visible.
+        // onPostExecute then hides the progress bar and shows an error message.
         object : AsyncTask<Void, Void, InputStream?>() {
             override fun doInBackground(vararg voids: Void?): InputStream? {
                 return try {
@@ -254,8 +254,12 @@ class FileViewerActivity : AppCompatActivity() {
                 // The download may finish after the user has left; touching pdfView on a finishing
                 // or destroyed activity is avoided by this check.
                 if (!this@FileViewerActivity.isFinishing && !this@FileViewerActivity.isDestroyed) {
-                    result?.let {
-                        loadWebPdfFrom(it)
+                    if (result != null) {
+                        loadWebPdfFrom(result)
+                    } else {
+                        progressBar.visibility = View.GONE
+                        Toast.makeText(this@FileViewerActivity, "PDF加载失败", Toast.LENGTH_SHORT).show()
+                        LogUtil.e("FileViewerActivity", "PDF 加载失败: 无法打开网络文件")
                     }
                 }
             }
