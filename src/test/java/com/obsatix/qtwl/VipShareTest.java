@@ -34,6 +34,7 @@ import com.obsatix.qtwl.widget.X5WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,11 +45,14 @@ import okhttp3.Request;
 /** VIP tab and sharing (issue 19): the VIP page, the SVIP materials, the share dialogs. */
 public class VipShareTest extends AppTest {
 
+    private static ActivityController<MainActivity> controller;
+
     private static MainActivity startMain(String phone) {
         login(phone);
         sp("sp_name_config").edit().putInt("sp_key_config_splash_dialog", 1).putInt("sp_key_hide_home_ad", 1).commit();
         DirectoryBuilder.updateRootName(App.getInstance()); // the app's folders, as made at a start after consent
-        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        return controller.get();
     }
 
     private static byte[] bytes(String url) throws Exception {
@@ -91,13 +95,15 @@ public class VipShareTest extends AppTest {
         MainActivity main = startMain(phone);
         click(main, R.id.tv_nav_item1);
         server.user(phone).addProperty("total", 12345);
-        // the user pays for VIP; the payment result fetches the user again
+        // the user pays for VIP on the pay screens, which cover the main screen; the payment result fetches the user again
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "2/order/confirm?cids=vip")
                 .header("token", sp("sp_name_login").getString("sp_key_login_token", "")).build()).execute().close();
         String oid = server.orders(phone).get(0).get("oid").getAsString();
         server.markOrderPaid(oid);
         start(com.obsatix.qtwl.mvp.view.activity.PayResultActivity.class, new Intent().putExtra("order_id_extra", oid));
         waitFor(() -> App.getInstance().getUser_2().getVip() == 1);
+        controller.restart().resume();
         Fragment svip = main.getSupportFragmentManager().findFragmentByTag(TabSVIPFragment.class.getSimpleName());
         assertTrue(svip != null && svip.isAdded() && !svip.isHidden());
         RecyclerView list = main.findViewById(R.id.recycle_vip);

@@ -292,8 +292,8 @@ public class MainActivity extends UIBaseActivity<MainPresenter> implements IMain
                 break;
             case "get_user_info":
                 // Swaps in the SVIP tab once the refreshed user has a non-zero vip value. A null
-                // user from getUser_2 would throw here.
-                if (App.getInstance().getUser_2().getVip() != 0) {
+                // user from getUser_2 is skipped.
+                if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getVip() != 0) {
                     if (fragments != null && fragments[1] instanceof TabVIPFragment) {
                         fragments[1] = new TabSVIPFragment();
                         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -311,7 +311,7 @@ public class MainActivity extends UIBaseActivity<MainPresenter> implements IMain
                             transaction.add(R.id.fl_content, fragments[1],
                                     TabSVIPFragment.class.getSimpleName());
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 break;
