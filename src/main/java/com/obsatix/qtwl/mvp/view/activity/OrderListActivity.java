@@ -55,7 +55,10 @@ public class OrderListActivity extends UIBaseActivity<OrderListPresenter> implem
         tabs.add(new TabMO(2, mTitles[2]));
 
         for (TabMO tab : tabs) {
-            mFragments.add(OrderListFragment.getInstance(tab.getType()));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + vpOrder.getId() + ":" + mFragments.size());
+            mFragments.add(restored instanceof OrderListFragment ? (OrderListFragment) restored
+                    : OrderListFragment.getInstance(tab.getType()));
         }
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
@@ -128,7 +131,7 @@ public class OrderListActivity extends UIBaseActivity<OrderListPresenter> implem
 
 
     /**
-     * Pages are the fragments already created in initView, not new ones made on demand.
+     * Pages are the fragments already created or restored in initView, not new ones made on demand.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
