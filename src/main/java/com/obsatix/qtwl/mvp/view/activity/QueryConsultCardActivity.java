@@ -151,8 +151,9 @@ public class QueryConsultCardActivity extends UIBaseActivity<QueryConsultCardPre
         // list object, so it must be cleared and refilled in place, never reassigned.
         initIndicator();
 
-        // Fetches records for currentPosition, which may still hold an earlier page index if the
-        // banner was on that page before.
+        // The banner restarts at the first page, so currentPosition is reset to match it before
+        // the records are fetched.
+        currentPosition = 0;
         loadConsumeRecords();
 
     }
