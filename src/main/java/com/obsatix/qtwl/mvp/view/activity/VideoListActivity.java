@@ -168,6 +168,7 @@ public class VideoListActivity extends UIBaseActivity<VideoListPresenter> implem
             }
             // The list is replaced rather than appended, so a reload through onNewIntent does not
             // duplicate entries.
+            recycleVideo.setVisibility(View.VISIBLE);
             videoList.clear();
             videoList.addAll(videoListBean.getList());
             videoAdapter.notifyDataSetChanged();
