@@ -1,6 +1,8 @@
 package com.obsatix.qtwl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,15 @@ public class VideoTest extends AppTest {
         assertTrue(share.isShowing());
         assertEquals("https://m.video-site.example/video/play?videoId=v3&userId=" + App.getInstance().getUser_2().getId(),
                 ReflectionHelpers.getField(share, "mUrl"));
+        share.dismiss();
+
+        // a video that is no longer served: nothing loads, and its share and collection taps do nothing
+        VideoPlayActivity gone = Robolectric.buildActivity(VideoPlayActivity.class, new Intent(intent).putExtra("videoId", "v0")).setup().visible().get();
+        waitFor(() -> gone.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        click(gone, R.id.ll_share);
+        click(gone, R.id.ll_coll);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

@@ -286,6 +286,9 @@ public class VideoPlayActivity extends UIBaseActivity<VideoPlayPresenter> implem
      * Target of the click bindings for back, the collection row and share.
      */
     void onClick(View v) {
+        if (videoBean == null && v.getId() != R.id.iv_back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -321,9 +324,12 @@ public class VideoPlayActivity extends UIBaseActivity<VideoPlayPresenter> implem
                         dismissLoading();
                     }
                 });
-                String userId = App.getInstance().getUser_2().getId();
-                // The shared link carries the current user's id as a query parameter.
-                String url = UrlUtil.addParam("https://m.video-site.example/video/play?videoId=" + this.videoBean.getId(), "userId", userId);
+                String url = "https://m.video-site.example/video/play?videoId=" + this.videoBean.getId();
+                // The shared link carries the current user's id as a query parameter when a user is logged in.
+                if (App.getInstance().getUser_2() != null) {
+                    String userId = App.getInstance().getUser_2().getId();
+                    url = UrlUtil.addParam(url, "userId", userId);
+                }
                 shareDialog.share(ShareType.URL, url,  "", videoBean.getThumb(), shareBitmap, videoBean.getSummary(), getResources().getString(R.string.video_share_desc));
                 shareDialog.show();
                 break;
