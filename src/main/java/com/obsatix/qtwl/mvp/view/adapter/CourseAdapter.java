@@ -227,14 +227,15 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (bean.getQuota() > bean.getVolume()) {
             holder.tvPriceSellOut.setVisibility(View.GONE);
             holder.tvPriceOto.setVisibility(View.VISIBLE);
-            // With no price object the old text from a recycled row stays, since it is not
-            // cleared.
+            // With no price object the text is cleared, so a recycled row shows no old price.
             if (bean.getPrice() != null) {
                 if (bean.getClassType() == 3) {
                     holder.tvPriceOto.setText(StringUtils.getPriceString(bean.getPrice().getAmount(), "￥", "起", false));
                 } else {
                     holder.tvPriceOto.setText(StringUtils.getPriceString(bean.getPrice().getAmount(), "￥", "", true));
                 }
+            } else {
+                holder.tvPriceOto.setText("");
             }
         } else {
             // 售罄
