@@ -44,10 +44,11 @@ public class GroupListAdapter extends BaseRecycleAdapter<GroupListAdapter.GroupH
         // A one-slot array lets the anonymous listener store the thumbnail for the share click
         // later.
         Bitmap[] bitmap = new Bitmap[1];
+        holder.bindToken = bitmap;
         DevRing.imageManager().getBitmap(context, groupOnBean.getThumb(), new ImageListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bmp) {
-                holder.ivGroup.setImageBitmap(bmp);
+                if (holder.bindToken == bitmap) holder.ivGroup.setImageBitmap(bmp);
                 // The full bitmap goes to the view, and a copy compressed to 100 x 100 is kept for
                 // sharing. Until this load succeeds, the share gets null.
                 bitmap[0] = ImageUtil.sizeCompress(bmp, 100, 100);
@@ -146,6 +147,7 @@ public class GroupListAdapter extends BaseRecycleAdapter<GroupListAdapter.GroupH
         TextView tvGroupState;
         TextView tvGroupTip;
         TextView btnGroupEvent;
+        Object bindToken;
 
         public GroupHolder(View itemView) {
             super(itemView);
