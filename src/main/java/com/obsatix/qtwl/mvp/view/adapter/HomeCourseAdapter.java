@@ -229,6 +229,8 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.tvPriceOto.setText(StringUtils.getPriceString(bean.getPrice().getAmount(), "￥", "", true));
                 }
+            } else {
+                holder.tvPriceOto.setText("");
             }
         } else {
             holder.tvPriceSellOut.setVisibility(View.VISIBLE);
@@ -570,22 +572,14 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams params = holder.recycle_tools.getLayoutParams();
             params.height = mToolsHeight;
             holder.recycle_tools.setVisibility(View.VISIBLE);
-            if (holder.recycle_tools.getAdapter() == null) {
-                holder.recycle_tools.setAdapter(new ToolListAdapter(mToolList));
-            } else {
-                holder.recycle_tools.getAdapter().notifyDataSetChanged();
-            }
+            holder.recycle_tools.setAdapter(new ToolListAdapter(mToolList));
         } else {
             holder.recycle_tools.setVisibility(View.GONE);
         }
 
         if (mLiveList != null && mLiveList.size() > 0) {
             holder.rv_lives.setVisibility(View.VISIBLE);
-            if (holder.rv_lives.getAdapter() == null) {
-                holder.rv_lives.setAdapter(new MainLivesAdapter(mLiveList));
-            } else {
-                holder.rv_lives.getAdapter().notifyDataSetChanged();
-            }
+            holder.rv_lives.setAdapter(new MainLivesAdapter(mLiveList));
         } else {
             holder.rv_lives.setVisibility(View.GONE);
         }
@@ -626,9 +620,12 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
     }
 
     public void setExcellentClass(List<CourseProBean> excellentClasses) {
-        // When subject modules are present the excellent section is dropped, but without a removal
-        // notify; call this after setSubjectModular so its positions are still valid.
+        // When subject modules are present the excellent section is dropped and any shown rows are
+        // removed; call this after setSubjectModular so its positions are still valid.
         if (mSubjectModulars != null && mSubjectModulars.size() > 0) {
+            if (mCountExcellentClass > 0) {
+                notifyItemRangeRemoved(mCountSubjectModular+1+mCountShortVideo, mCountExcellentHeader+mCountExcellentClass);
+            }
             mCountExcellentClass = 0;
             mCountExcellentHeader = 0;
         } else {
@@ -641,8 +638,9 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
                     // row.
                     notifyItemRangeInserted(mCountSubjectModular+1+mCountShortVideo, mCountExcellentHeader+mCountExcellentClass);
                 }else{
+                    int oldCount = mCountExcellentClass;
                     mCountExcellentClass = mExcellentClasses.size();
-                    notifyItemRangeChanged(mCountSubjectModular+1+mCountShortVideo, mCountExcellentHeader+mCountExcellentClass);
+                    notifyRangeResized(mCountSubjectModular+1+mCountShortVideo, mCountExcellentHeader+oldCount, mCountExcellentHeader+mCountExcellentClass);
                 }
 
             } else {
@@ -694,8 +692,9 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
                 mCountOne2OneService = mOne2OneServices.size();
                 notifyItemRangeInserted(mCountSubjectModular+1+mCountExcellentHeader+mCountExcellentClass+mCountShortVideo, mCountOne2OneHeader+mCountOne2OneService );
             }else{
+                int oldCount = mCountOne2OneService;
                 mCountOne2OneService = mOne2OneServices.size();
-                notifyItemRangeChanged(mCountSubjectModular+1+mCountExcellentHeader+mCountExcellentClass+mCountShortVideo, mCountOne2OneHeader+mCountOne2OneService );
+                notifyRangeResized(mCountSubjectModular+1+mCountExcellentHeader+mCountExcellentClass+mCountShortVideo, mCountOne2OneHeader+oldCount, mCountOne2OneHeader+mCountOne2OneService );
             }
         } else {
             if (mCountOne2OneHeader > 0) {
@@ -716,8 +715,9 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
                 mCountSubjectModular = mSubjectModulars.size();
                 notifyItemRangeInserted(1, mCountSubjectModular);
             }else{
+                int oldCount = mCountSubjectModular;
                 mCountSubjectModular = mSubjectModulars.size();
-                notifyItemRangeChanged(1, mCountSubjectModular);
+                notifyRangeResized(1, oldCount, mCountSubjectModular);
             }
         } else {
             if (mCountSubjectModular > 0) {
@@ -728,6 +728,18 @@ public class HomeCourseAdapter extends RecyclerView.Adapter {
                 mCountSubjectModular = 0;
                 notifyItemRangeRemoved(1, removed);
             }
+        }
+    }
+
+    /**
+     * Notifies a section that went from oldCount to newCount rows beginning at start.
+     */
+    private void notifyRangeResized(int start, int oldCount, int newCount) {
+        notifyItemRangeChanged(start, Math.min(oldCount, newCount));
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(start + oldCount, newCount - oldCount);
+        } else if (oldCount > newCount) {
+            notifyItemRangeRemoved(start + newCount, oldCount - newCount);
         }
     }
 
