@@ -93,8 +93,11 @@ public class ShareResAdapter extends RecyclerView.Adapter {
             if (!ListUtils.isEmpty(dataBean.getSrcs())) {
                 ImageUtil.setVideoThumbView(holder.ivVideo, dataBean.getSrcs().get(0));
             }
-            // Unlike the thumbnail above, this click does not check for an empty source list.
+            // Like the thumbnail above, this click does nothing when the source list is empty.
             holder.labelVideo.setOnClickListener(v -> {
+                if (ListUtils.isEmpty(dataBean.getSrcs())) {
+                    return;
+                }
                 Intent intent = new Intent(context, VideoPlayActivity.class);
                 intent.putExtra("url", dataBean.getSrcs().get(0));
                 intent.putExtra("title_extra", dataBean.getTopic());
@@ -114,9 +117,8 @@ public class ShareResAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, PhotoActivity.class);
                     // The cast only works when getSrcs() really returns an ArrayList.
                     intent.putStringArrayListExtra("data_extra", (ArrayList<String>) dataBean.getSrcs());
-                    // The adapter position counts the header, so this index is one higher than the
-                    // row's place in data.
-                    intent.putExtra("index", holder.getAdapterPosition());
+                    // The list holds a single picture, so the viewer opens at index 0.
+                    intent.putExtra("index", 0);
                     context.startActivity(intent);
                 });
             } else {
