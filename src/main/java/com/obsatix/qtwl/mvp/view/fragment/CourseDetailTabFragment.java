@@ -3,6 +3,7 @@ package com.obsatix.qtwl.mvp.view.fragment;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +64,9 @@ public class CourseDetailTabFragment extends UIBaseFragment<CourseDetailTabPrese
     private CourseDetailBean courseDetailBean;
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         switch (type) {
             case 0: {
                 ivCourseInfo.setVisibility(View.VISIBLE);
@@ -246,12 +250,15 @@ public class CourseDetailTabFragment extends UIBaseFragment<CourseDetailTabPrese
     }
 
     /**
-     * type is set directly on the instance, not through arguments, so it resets to -1 if the
-     * system recreates the fragment.
+     * type is also kept in the arguments, so it is restored if the system recreates the
+     * fragment.
      */
     public static CourseDetailTabFragment getInstance(int type) {
         CourseDetailTabFragment fragment = new CourseDetailTabFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
