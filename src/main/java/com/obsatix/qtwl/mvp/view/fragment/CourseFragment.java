@@ -194,6 +194,9 @@ public class CourseFragment extends UIBaseFragment<CoursePresenter> implements I
             // On failure the previous content stays on screen and only a centred toast shows the
             // message.
             ToastUtils.init().showToastCenter(getContext(), message);
+            if (courseAdapter.getItemCount() > 0 && emptyView.isShowing()) {
+                emptyView.hide();
+            }
         }
     }
 
