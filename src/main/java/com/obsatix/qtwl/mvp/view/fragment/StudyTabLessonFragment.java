@@ -172,6 +172,9 @@ public class StudyTabLessonFragment extends UIBaseFragment<StudyTabLessonPresent
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         switch (type) {
             case 0:
                 setLiving();
@@ -255,12 +258,15 @@ public class StudyTabLessonFragment extends UIBaseFragment<StudyTabLessonPresent
 
 
     /**
-     * Sets type directly on the field rather than through arguments, so it is not restored if the
-     * system recreates the fragment.
+     * Sets type on the field and in the arguments, so it is restored if the system recreates the
+     * fragment.
      */
     public static StudyTabLessonFragment getInstance(int type) {
         StudyTabLessonFragment fragment = new StudyTabLessonFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
