@@ -142,6 +142,8 @@ public class TabCourseFragment extends BaseFragment2<TabCoursePresenter> impleme
         // Cleared before adding so repeated initData calls do not stack listeners that each switch
         // the page.
         tabCourse.clearOnTabSelectedListeners();
+        vpCourse.clearOnPageChangeListeners();
+        vpCourse.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabCourse));
         tabCourse.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
