@@ -32,6 +32,7 @@ import com.obsatix.qtwl.utils.ImageUtil;
 import com.obsatix.qtwl.utils.ListUtils;
 import com.obsatix.qtwl.utils.QRCodeUtil;
 import com.obsatix.qtwl.utils.StringUtils;
+import com.obsatix.qtwl.utils.ToastUtils;
 import com.obsatix.qtwl.utils.UrlUtil;
 import com.obsatix.qtwl.widget.DialogFactory;
 import com.obsatix.qtwl.widget.HBEmptyView;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
 
@@ -99,16 +101,16 @@ public class TabSVIPFragment extends BaseFragment2<TabSVIPPresenter> implements 
                     // one entry in getSrcs().
                     String url = item.getSrcs().get(0);
                     File mFileSave = FileUtil.getFormFile(DirectoryBuilder.DIR_VIDEO, url);
-                    // An existing file is treated as already downloaded and is reused without
-                    // being fetched again.
-                    if (!mFileSave.exists()) {
+                    // An existing non-empty file is treated as already downloaded and is reused
+                    // without being fetched again.
+                    if (!mFileSave.exists() || mFileSave.length() == 0) {
                         try {
                             mFileSave.createNewFile();
                         }catch (IOException e){
                             e.printStackTrace();
                         }
-                        // If the download fails, onError does nothing, so the loading dialog
-                        // opened above is not dismissed on this path.
+                        // If the download fails, onError removes the file and closes the loading
+                        // dialog opened above.
                         downloadFile(mFileSave,url, new DownloadObserver(url) {
                             @Override
                             public void onProgress(ProgressInfo progressInfo) {
@@ -136,6 +138,9 @@ public class TabSVIPFragment extends BaseFragment2<TabSVIPPresenter> implements 
 
                             @Override
                             public void onError(long id, HttpThrowable throwable) {
+                                mFileSave.delete();
+                                dismissLoading();
+                                ToastUtils.init().showToastCenter(getContext(), throwable.message);
                             }
                         });
 
@@ -174,6 +179,21 @@ public class TabSVIPFragment extends BaseFragment2<TabSVIPPresenter> implements 
                         // One 128x128 QR bitmap is built once and stamped onto the bottom-left
                         // corner of every image in the loop.
                         Bitmap qrCode = QRCodeUtil.createQRCode(url,128, 128, null);
+                        // One count is held by the loop itself so the dialog cannot open before
+                        // every load has been started.
+                        AtomicInteger pending = new AtomicInteger(1);
+                        Handler handler = new Handler();
+                        Runnable showShare = new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                //拷贝标题
+                                StringUtils.copy(getContext(),shareResBean.getSummary());
+                                //提示分享
+                                ShareResDialog shareResDialog=new ShareResDialog(getContext());
+                                shareResDialog.show();
+                            }
+                        };
 
                         for (String src : srcs) {
                             File mFileSave = FileUtil.getFormFile(DirectoryBuilder.DIR_IMAGE, src);
@@ -185,35 +205,30 @@ public class TabSVIPFragment extends BaseFragment2<TabSVIPPresenter> implements 
                                 }catch (IOException e){
                                     e.printStackTrace();
                                 }
+                                pending.incrementAndGet();
                                 DevRing.imageManager().getBitmap(getContext(), src, new ImageListener<Bitmap>() {
                                     @Override
                                     public void onSuccess(Bitmap img) {
                                         FileUtil.saveImage(ImageUtil.createWaterMaskLeftBottom(img,qrCode), mFileSave);
                                         FileUtil.insertImageToMediaStore(getContext(), mFileSave.getAbsolutePath(),  0, 0, 0);
+                                        if (pending.decrementAndGet() == 0) handler.post(showShare);
                                     }
 
                                     @Override
                                     public void onFail(Throwable error) {
+                                        mFileSave.delete();
+                                        if (pending.decrementAndGet() == 0) handler.post(showShare);
 
                                     }
                                 });
 
                             }
                         }
-                        // The image loads are asynchronous and nothing waits for them. After a
-                        // fixed 1000 ms the dialog is shown whether or not every image has been
-                        // saved.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                //拷贝标题
-                                StringUtils.copy(getContext(),shareResBean.getSummary());
-                                //提示分享
-                                ShareResDialog shareResDialog=new ShareResDialog(getContext());
-                                shareResDialog.show();
-                            }
-                        },1000);
+                        // The image loads are asynchronous. The dialog is shown once every started
+                        // load has finished, whether it succeeded or failed.
+                        if (pending.decrementAndGet() == 0) {
+                            handler.post(showShare);
+                        }
 
 
                     }
