@@ -76,7 +76,7 @@ public class VipShareTest extends AppTest {
         MainActivity main = startMain("13800001901");
         click(main, R.id.tv_nav_item1);
         TextView join = main.findViewById(R.id.tv_vip_join);
-        waitFor(() -> "399元立即加入".equals(join.getText().toString()));
+        waitFor(() -> "399.9元立即加入".equals(join.getText().toString()));
         X5WebView web = main.findViewById(R.id.web_vip);
         android.webkit.WebView page = (android.webkit.WebView) web.getView();
         assertEquals(server.url() + "pages/vip", shadowOf(page).getLastLoadedUrl());

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.jalletia.devring.base.fragment.BaseFragment2;
 import com.obsatix.qtwl.R;
 import com.obsatix.qtwl.mvp.model.TabVIPModel;
@@ -139,9 +141,9 @@ public class TabVIPFragment extends BaseFragment2<TabVIPPresenter> implements IT
     public void onGetVIPInfo(boolean status, VipInfoBean data, String message) {
         refreshLayout.setRefreshing(false);
         if (status && data != null) {
-            // The amount is divided by 100 in integer division, so the remainder is dropped, e.g.
-            // 9990 shows as 99.
-            tvVipJoin.setText(data.getAmount() / 100 + "元立即加入");
+            // The amount is in cents and is shown in yuan with trailing zeros dropped, e.g.
+            // 9990 shows as 99.9.
+            tvVipJoin.setText(BigDecimal.valueOf(data.getAmount(), 2).stripTrailingZeros().toPlainString() + "元立即加入");
             if (!TextUtils.isEmpty(data.getPageUrl())) {
                 mWebView.setVisibility(View.VISIBLE);
                 mWebView.loadUrl(data.getPageUrl());
