@@ -116,11 +116,17 @@ public class CommonFileActivity extends UIBaseActivity {
                 public void onResult(boolean success, String msg) {
                     if (success) {
                         // The callback can arrive after the screen closes, so views are touched
-                        // only while it is alive. A failed result without onError leaves the
-                        // loading indicator showing.
+                        // only while it is alive.
                         if (!isDestroyed()) {
                             fileView.displayFile(acceptFile);
                             loadResult(true, "");
+                        }
+                    } else {
+                        if (acceptFile.exists()) {
+                            acceptFile.delete();
+                        }
+                        if (!isDestroyed()) {
+                            loadResult(false, "加载失败");
                         }
                     }
                 }
