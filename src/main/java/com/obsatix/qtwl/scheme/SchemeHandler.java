@@ -72,7 +72,7 @@ public class SchemeHandler {
             String encodedUrl = uri.getQueryParameter("url");
             String url = null;
             try {
-                url = URLDecoder.decode(encodedUrl, "utf-8");
+                url = encodedUrl == null ? null : URLDecoder.decode(encodedUrl, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class SchemeHandler {
                 url = UrlUtil.addParam(url, "token", token);
             }
 
-            String userId = App.getInstance().getUser_2().getId();
+            String userId = App.getInstance().getUser_2() == null ? null : App.getInstance().getUser_2().getId();
             if (!TextUtils.isEmpty(userId)) {
                 url = UrlUtil.addParam(url, "userId", userId);
             }
@@ -107,7 +107,12 @@ public class SchemeHandler {
             // 商品详情页
             String commodityId = uri.getQueryParameter("courseId");
             String courseTypeStr = uri.getQueryParameter("courseType");
-            int courseType=TextUtils.isEmpty(courseTypeStr)?0:Integer.parseInt(courseTypeStr);
+            int courseType;
+            try {
+                courseType=TextUtils.isEmpty(courseTypeStr)?0:Integer.parseInt(courseTypeStr);
+            } catch (NumberFormatException e) {
+                courseType = 0;
+            }
             Intent intent = new Intent(context, CourseDetailActivity.class);
             intent.putExtra("courseId", commodityId);
             intent.putExtra("courseType",courseType);
@@ -162,7 +167,13 @@ public class SchemeHandler {
         }else if(path.equals("/tabbar")){
             String index = uri.getQueryParameter("index");
             CommonEvent<Integer> event = new CommonEvent<>("main_page_change");
-            event.setTag(Integer.parseInt(index));
+            int tabIndex;
+            try {
+                tabIndex = Integer.parseInt(index);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            event.setTag(tabIndex);
             DevRing.busManager().postEvent(event);
             Intent intent = new Intent(context, MainActivity.class);
             context.startActivity(intent);
@@ -170,9 +181,17 @@ public class SchemeHandler {
             String cate = uri.getQueryParameter("cate");
             String tag = uri.getQueryParameter("tag");
             String title = uri.getQueryParameter("title");
+            int cateValue;
+            int tagValue;
+            try {
+                cateValue = Integer.parseInt(cate);
+                tagValue = Integer.parseInt(tag);
+            } catch (NumberFormatException e) {
+                return;
+            }
             Intent intent = new Intent(context, ClassListActivity.class)
-                    .putExtra("cate_extra", Integer.parseInt(cate))
-                    .putExtra("tag_extra", Integer.parseInt(tag))
+                    .putExtra("cate_extra", cateValue)
+                    .putExtra("tag_extra", tagValue)
                     .putExtra("title_extra", title);
             context.startActivity(intent);
         } else {
@@ -202,7 +221,7 @@ public class SchemeHandler {
                 url = UrlUtil.addParam(url, "token", token);
             }
             // userid
-            String userId = App.getInstance().getUser_2().getId();
+            String userId = App.getInstance().getUser_2() == null ? null : App.getInstance().getUser_2().getId();
             if (!TextUtils.isEmpty(userId)) {
                 url = UrlUtil.addParam(url, "userId", userId);
             }
