@@ -43,7 +43,7 @@ public class ShareResDialog extends Dialog {
     private ShareIconAdapter iconAdapter;
 
     /**
-     * Only this constructor stores mContext. initView passes mContext to the grid layout manager
+     * This constructor and the theme id one store mContext. initView passes mContext to the grid layout manager
      * and to the adapter.
      */
     public ShareResDialog(Context context) {
@@ -53,6 +53,7 @@ public class ShareResDialog extends Dialog {
 
     public ShareResDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     protected ShareResDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
