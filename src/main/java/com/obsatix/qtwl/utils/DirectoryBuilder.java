@@ -59,6 +59,7 @@ public class DirectoryBuilder {
         prepareDir(DIR_VIDEO);
         prepareDir(DIR_THEME);
         prepareDir(DIR_FILE);
+        prepareDir(DIR_TEMP);
         prepareDir(DIR_AVATAR);
         prepareDir(DIR_AVATAR_TEMP);
         prepareDir(DIR_LOG);
