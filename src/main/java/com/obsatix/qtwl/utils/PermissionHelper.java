@@ -257,12 +257,15 @@ public class PermissionHelper {
      * 显示权限用途说明弹框
      */
     private static void showRationaleDialog(Activity activity, String[] permissions, String reason, PermissionCallback callback) {
-        // Callbacks fire only from the buttons; the dialog cannot be closed by touching outside
-        // it, but the back key is not blocked here.
+        // Callbacks fire from the buttons or a back-key cancel; the dialog cannot be closed by
+        // touching outside it, but the back key is not blocked here.
         Dialog dialog = new Dialog(activity, R.style.MyDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_permission_rationale, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(d -> {
+            if (callback != null) callback.onDenied();
+        });
 
         // 设置窗口位置和宽度
         Window window = dialog.getWindow();
