@@ -129,6 +129,7 @@ class WebSocketManager private constructor() {
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 Log.d(TAG, "WebSocket 已关闭: code=$code, reason=$reason")
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 // A close from either side ends the heartbeat. A retry starts only when the close
                 // was not requested through disconnect().
                 isConnected = false
@@ -140,6 +141,7 @@ class WebSocketManager private constructor() {
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 Log.e(TAG, "WebSocket 连接失败: ${t.message}", t)
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 isConnected = false
                 stopHeartbeat()
                 if (!isManualClose) {
@@ -194,7 +196,9 @@ class WebSocketManager private constructor() {
         // because disconnect() may have run during the wait.
         handler.postDelayed({
             if (!isManualClose && token != null) {
+                val times = reconnectTimes
                 connect(token!!)
+                reconnectTimes = times
             }
         }, RECONNECT_INTERVAL)
     }
