@@ -28,8 +28,8 @@ public class DialogFactory
 {
     private static DialogFactory mDialogUtils = null;
     /**
-     * Static holder for the latest loading dialog; each new one replaces the reference, so only
-     * the newest can be closed through dismissLoadingDialog.
+     * Static holder for the latest loading dialog; each new one dismisses and replaces the
+     * previous one, and the reference is cleared once the dialog is dismissed.
      */
     private static Dialog mLoadingDialog;
 
@@ -169,12 +169,18 @@ public class DialogFactory
     }
 
     /**
-     * Each call builds a new dialog and overwrites the shared static reference without dismissing
-     * the previous one.
+     * Each call dismisses the previous dialog, then builds a new one and stores it in the shared
+     * static reference.
      */
     public Dialog createLoadingDialog(final Context context, boolean cancelable)
     {
+        dismissLoadingDialog();
         mLoadingDialog = new Dialog(context, R.style.MyDialog);
+        mLoadingDialog.setOnDismissListener(dialogInterface ->
+        {
+            if (mLoadingDialog == dialogInterface)
+                mLoadingDialog = null;
+        });
         mLoadingDialog.setContentView(R.layout.layout_dialog_loading);
         mLoadingDialog.setCanceledOnTouchOutside(cancelable);
 
@@ -186,7 +192,11 @@ public class DialogFactory
     public void dismissLoadingDialog()
     {
         if (mLoadingDialog != null)
-            mLoadingDialog.dismiss();
+        {
+            if (mLoadingDialog.isShowing())
+                mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
     }
 
     /**
