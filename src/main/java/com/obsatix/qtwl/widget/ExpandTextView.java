@@ -24,10 +24,10 @@ public class ExpandTextView extends AppCompatTextView {
 
     private static final int DEFAULT_MAX_LINES = 4;
     /**
-     * Without an alpha byte this value is fully transparent if used as a colour.
+     * Includes a full alpha byte so the value is opaque when used as a colour.
      */
-    private static final int DEFAULT_COLOR_OPEN = 0xff762b;
-    private static final int DEFAULT_COLOR_CLOSE = 0xff762b;
+    private static final int DEFAULT_COLOR_OPEN = 0xffff762b;
+    private static final int DEFAULT_COLOR_CLOSE = 0xffff762b;
     private static final String DEFAULT_TEXT_EXPAND = "查看全部";
     private static final String DEFAULT_TEXT_CLOSE = "收起";
 
