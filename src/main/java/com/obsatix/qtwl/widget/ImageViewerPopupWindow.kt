@@ -88,6 +88,7 @@ class ImageViewerPopupWindow(private val activity: Activity) : PopupWindow() {
             .into(photoView)
 
         // 使用 showAtLocation 显示在窗口中心
+        contentView.alpha = 1f
         showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
     }
 
@@ -104,7 +105,7 @@ class ImageViewerPopupWindow(private val activity: Activity) : PopupWindow() {
         // 动画效果：淡入
         showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
         // Alpha is reset after showing, so the view starts invisible and fades to 1 over 200 ms.
-        // show() leaves alpha as it is and relies only on animationStyle.
+        // show() sets alpha to 1 and relies only on animationStyle.
         contentView.alpha = 0f
         contentView.animate()
             .alpha(1f)
