@@ -7,9 +7,13 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -23,6 +27,7 @@ public class SuperFileView extends FrameLayout {
 
     private TbsReaderView mReaderView;
     private TbsReaderView.ReaderCallback mReaderCallback;
+    private PdfRenderer mPdfRenderer;
 
     public SuperFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,32 +60,66 @@ public class SuperFileView extends FrameLayout {
     }
 
     private void displayPdf(File file) {
-        LinearLayout pages = new LinearLayout(getContext());
-        pages.setOrientation(LinearLayout.VERTICAL);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth())), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(getContext());
-                    image.setImageBitmap(bitmap);
-                    pages.addView(image);
-                }
-            }
+        final int width = getResources().getDisplayMetrics().widthPixels;
+        int count = 0;
+        try {
+            mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            count = mPdfRenderer.getPageCount();
         } catch (Exception | LinkageError e) {
             // 系统不能打开或绘制此文件时显示空白页
             e.printStackTrace();
         }
-        ScrollView scroll = new ScrollView(getContext());
-        scroll.addView(pages);
-        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        final int pageCount = count;
+        ListView list = new ListView(getContext());
+        list.setDivider(null);
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return pageCount;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                image.setImageBitmap(renderPage(position, width));
+                return image;
+            }
+        });
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private Bitmap renderPage(int index, int width) {
+        if (mPdfRenderer == null) {
+            return null;
+        }
+        try (PdfRenderer.Page page = mPdfRenderer.openPage(index)) {
+            Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth())), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            return bitmap;
+        } catch (Exception | LinkageError e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public void onStopDisplay() {
         if (mReaderView != null) {
             mReaderView.onStop();
+        }
+        if (mPdfRenderer != null) {
+            mPdfRenderer.close();
+            mPdfRenderer = null;
         }
     }
 }
