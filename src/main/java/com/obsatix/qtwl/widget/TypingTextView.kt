@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -82,8 +82,8 @@ class TypingTextView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopTyping()
-        // Cancelling the scope is final: a cancelled scope never runs new launches, so startTyping
-        // after the view is detached and reattached starts a job that never shows any text.
-        coroutineScope.cancel()
+        // Only the scope's children are cancelled; the scope stays usable, so startTyping
+        // after the view is detached and reattached starts a job that shows the text.
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }
