@@ -1,5 +1,6 @@
 package com.obsatix.qtwl.mvp.view.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,6 +64,9 @@ public class RewardTabFragment extends UIBaseFragment<RewardTabPresenter> implem
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // Exactly one list is created, for the current type. The other lists stay null, so their
         // callbacks must never fire for this tab.
         if (type == TYPE_REWARD) {
@@ -189,9 +193,12 @@ public class RewardTabFragment extends UIBaseFragment<RewardTabPresenter> implem
 
     public static RewardTabFragment getInstance(int type) {
         RewardTabFragment rewardTabFragment = new RewardTabFragment();
-        // type is stored as a field, not in arguments, so it does not survive the system
-        // recreating the fragment.
+        // type is stored as a field and in the arguments, so it survives the system recreating
+        // the fragment.
         rewardTabFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        rewardTabFragment.setArguments(args);
         return rewardTabFragment;
     }
 
