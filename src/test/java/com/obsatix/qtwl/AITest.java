@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** AI consultant jobs (issues 21, 22): the assistant list, chatting over the websocket, sending and viewing files, consult cards. */
+/** AI consultant jobs: the assistant list, chatting over the websocket, sending and viewing files, consult cards. */
 public class AITest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AI consultation time (issue 22): buying hours, paying the consult-card order, the expiry dialog. */
+/** AI consultation time: buying hours, paying the consult-card order, the expiry dialog. */
 public class ConsultTimeTest extends AppTest {
 
     /** Records the bus's CommonEvent types. */

@@ -23,7 +23,7 @@ import com.obsatix.qtwl.mvp.view.activity.StudyCourseActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Course jobs (issue 13): course detail with buying and free enrolment, search, course and exclusive lists, subject classes and tools. */
+/** Course jobs: course detail with buying and free enrolment, search, course and exclusive lists, subject classes and tools. */
 public class CourseTest extends AppTest {
 
 

@@ -47,7 +47,7 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Main screen and Home tab (issue 12): start-up calls, tabs, the pop-up ad and the per-category home pages. */
+/** Main screen and Home tab: start-up calls, tabs, the pop-up ad and the per-category home pages. */
 public class HomeTest extends AppTest {
 
 

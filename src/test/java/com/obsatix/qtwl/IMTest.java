@@ -41,7 +41,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Customer-service chats (issue 24) on the helpdesk stand-in. */
+/** Customer-service chats on the helpdesk stand-in. */
 public class IMTest extends AppTest {
 
     private static final String SERVICE = "YOUR_IM_SERVICE_NUMBER";

@@ -39,7 +39,7 @@ import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Live-lesson jobs (issue 15): a live lesson, an interactive cloud class and a replay, on the CC SDK stand-ins. */
+/** Live-lesson jobs: a live lesson, an interactive cloud class and a replay, on the CC SDK stand-ins. */
 public class LiveTest extends AppTest {
 
     /** The study centre of a bought course; the lesson list of its tab (0 live and waiting, 1 replays). */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Login and account jobs (issue 11): one-key, SMS-code and WeChat login, binding a phone, choosing targets, logout. */
+/** Login and account jobs: one-key, SMS-code and WeChat login, binding a phone, choosing targets, logout. */
 public class LoginTest extends AppTest {
 
     private static SharedPreferences login() {

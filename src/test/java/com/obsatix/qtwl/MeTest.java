@@ -42,7 +42,7 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Me tab, settings, the personal-information and SDK lists, and the message centre (issue 20). */
+/** Me tab, settings, the personal-information and SDK lists, and the message centre. */
 public class MeTest extends AppTest {
 
     private static String text(Activity a, int id) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Order jobs (issue 17): confirming an order and paying it (it stays unpaid), the result, my orders, a refund, group-buys. */
+/** Order jobs: confirming an order and paying it (it stays unpaid), the result, my orders, a refund, group-buys. */
 public class OrderTest extends AppTest {
 
 

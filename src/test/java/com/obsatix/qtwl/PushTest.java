@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push screens (issue 20): a notification opened, a vendor-channel open, the push-id screen. */
+/** Push screens: a notification opened, a vendor-channel open, the push-id screen. */
 public class PushTest extends AppTest {
 
     private static String notification(String scheme) {

@@ -45,7 +45,7 @@ import java.util.Collections;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Rewards jobs (issue 18): earnings and their lists, the invitation QR code, the withdrawal account, a withdrawal. */
+/** Rewards jobs: earnings and their lists, the invitation QR code, the withdrawal account, a withdrawal. */
 public class RewardTest extends AppTest {
 
     private static void call(String pathAndQuery, String token) throws Exception {

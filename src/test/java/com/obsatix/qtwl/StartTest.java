@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The start: privacy consent, the splash ad and the routing by stored login (issue 10). */
+/** The start: privacy consent, the splash ad and the routing by stored login. */
 public class StartTest extends AppTest {
 
 

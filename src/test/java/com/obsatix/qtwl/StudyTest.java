@@ -59,7 +59,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Study jobs (issue 14): the Study tab, the lesson calendar, a purchased course's study centre, lesson documents. */
+/** Study jobs: the Study tab, the lesson calendar, a purchased course's study centre, lesson documents. */
 public class StudyTest extends AppTest {
 
     /** A logged-in user who chose 考研 and bought these courses (the order paid by the test). */

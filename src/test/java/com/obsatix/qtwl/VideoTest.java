@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import short_player.util.MediaPlayerTool;
 
-/** Videos (issue 16): the library, playing a course video, the share-material video and photos. */
+/** Videos: the library, playing a course video, the share-material video and photos. */
 public class VideoTest extends AppTest {
 
     @Test

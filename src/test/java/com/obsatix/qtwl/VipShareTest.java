@@ -42,7 +42,7 @@ import java.io.File;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** VIP tab and sharing (issue 19): the VIP page, the SVIP materials, the share dialogs. */
+/** VIP tab and sharing: the VIP page, the SVIP materials, the share dialogs. */
 public class VipShareTest extends AppTest {
 
     private static ActivityController<MainActivity> controller;

@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** AI voice call jobs (issue 23) on the Agora RTC/RTM stand-ins; the call's record in the chat history (issue 21, job 4). */
+/** AI voice call jobs on the Agora RTC/RTM stand-ins; the call's record in the chat history. */
 public class VoiceCallTest extends AppTest {
 
     private ActivityController<ChatDetailActivity> chat;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** Web pages with the JS bridge, and the native scheme router (issue 20). */
+/** Web pages with the JS bridge, and the native scheme router. */
 public class WebTest extends AppTest {
 
     private static final String NATIVE = "qtwl://www.qtwl.com.native/";
