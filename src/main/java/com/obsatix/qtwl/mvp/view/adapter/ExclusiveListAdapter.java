@@ -71,6 +71,8 @@ public class ExclusiveListAdapter extends BaseQuickAdapter<CourseProBean, Exclus
                     holder.tvPriceOto.setText(StringUtils.getPriceString(model.getPrice().getAmount(), "￥", "起", false));
                 else
                     holder.tvPriceOto.setText(StringUtils.getPriceString(model.getPrice().getAmount(), "￥", "", true));
+            } else {
+                holder.tvPriceOto.setText("");
             }
         } else {
             holder.tvPriceSellOut.setVisibility(View.VISIBLE);
