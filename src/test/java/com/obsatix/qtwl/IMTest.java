@@ -27,6 +27,7 @@ import com.obsatix.qtwl.mvp.view.activity.MainActivity;
 import com.obsatix.qtwl.mvp.view.activity.OneKeyLoginActivity;
 import com.obsatix.qtwl.mvp.view.activity.OrderDetailActivity;
 import com.obsatix.qtwl.mvp.view.activity.UserMessageActivity;
+import com.obsatix.qtwl.utils.DirectoryBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,7 +51,7 @@ public class IMTest extends AppTest {
     private static String startMain(String phone) {
         login(phone);
         sp("sp_name_config").edit().putInt("sp_key_config_splash_dialog", 1).putInt("sp_key_hide_home_ad", 1).commit();
-        com.obsatix.qtwl.utils.DirectoryBuilder.updateRootName(App.getInstance()); // the app's folders, as made at a start after consent
+        DirectoryBuilder.updateRootName(App.getInstance()); // the app's folders, as made at a start after consent
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return "qtwl_" + server.user(phone).get("id").getAsString();
