@@ -118,8 +118,22 @@ public class BackendServer {
         return list;
     }
 
-    /** Drops the chat websockets of the user of this phone, as a lost connection would. */
-    public synchronized void dropChatSockets(String phone) { for (WebSocket ws : new ArrayList<>(socketsOf(users.get(phone)))) ((okhttp3.internal.ws.RealWebSocket) ws).failWebSocket(new IOException("dropped"), null); }
+    /**
+     * Drops the chat websockets of the user of this phone, as a lost connection would: the TCP
+     * connection closes, so the app hears of it at once, not only when its 15 s ping goes unanswered.
+     */
+    public synchronized void dropChatSockets(String phone) {
+        for (WebSocket ws : new ArrayList<>(socketsOf(users.get(phone)))) {
+            try {
+                java.lang.reflect.Field streams = okhttp3.internal.ws.RealWebSocket.class.getDeclaredField("streams"); // MockWebServer keeps the socket from us
+                streams.setAccessible(true);
+                ((okhttp3.internal.ws.RealWebSocket.Streams) streams.get(ws)).sink.close(); // closing a socket's stream closes the socket
+            } catch (ReflectiveOperationException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ((okhttp3.internal.ws.RealWebSocket) ws).failWebSocket(new IOException("dropped"), null);
+        }
+    }
 
     /** Marks an unpaid order (course, VIP or consult-card order) paid and gives what it bought. */
     public synchronized void markOrderPaid(String orderNo) {
