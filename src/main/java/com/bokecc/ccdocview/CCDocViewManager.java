@@ -644,15 +644,13 @@ public class CCDocViewManager implements WaitingDataListener {
                         public void handleRoomDocs(RoomDocs roomDocs) {
                             if (callback != null) {
                                 roomDocRelate = new RoomDocRelate();
-                                // onSuccess is called once per finished doc. roomDocRelate ends up
-                                // holding the last doc's id and room. With no finished docs, it is
-                                // called once.
+                                // roomDocRelate ends up holding the last doc's id and room.
                                 if (roomDocs.getDoneDocs().size() > 0) {
                                     for (int i = 0; i < roomDocs.getDoneDocs().size(); i++) {
                                         roomDocRelate.setmDocid((roomDocs.getDoneDocs().get(i)).getDocId());
                                         roomDocRelate.setmRoomId((roomDocs.getDoneDocs().get(i)).getRoomId());
-                                        callback.onSuccess(roomDocs);
                                     }
+                                    callback.onSuccess(roomDocs);
                                 } else {
                                     callback.onSuccess(roomDocs);
                                 }

@@ -1,6 +1,7 @@
 package com.obsatix.qtwl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,12 +114,20 @@ public class CourseTest extends AppTest {
         com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity byCate = start(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class, new Intent().putExtra("type_extra", "1"));
         View root = byCate.getWindow().getDecorView();
         waitFor(() -> HomeTest.clickableWithText(root, "考研一对一") != null);
+        android.support.v4.widget.SwipeRefreshLayout refresh = byCate.findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true); // a pull whose request fails, as the presenter reports it
+        byCate.onGetExclusives(false, null, "网络错误");
+        assertFalse("the spinner stops", refresh.isRefreshing());
         HomeTest.clickableWithText(root, "考研一对一").performClick();
         Intent group = waitForStarted(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class);
         assertEquals("300", group.getStringExtra("courseId"));
         com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity nested = start(com.obsatix.qtwl.mvp.view.activity.ExclusiveListActivity.class, group);
         View root2 = nested.getWindow().getDecorView();
         waitFor(() -> HomeTest.clickableWithText(root2, "英语一对一") != null);
+        android.support.v4.widget.SwipeRefreshLayout refresh2 = nested.findViewById(R.id.refreshLayout);
+        refresh2.setRefreshing(true);
+        nested.onGetAggregation(false, null, "网络错误");
+        assertFalse("the group's spinner stops", refresh2.isRefreshing());
         HomeTest.clickableWithText(root2, "数学一对一").performClick();
         CourseDetailActivity detail = start(CourseDetailActivity.class, waitForStarted(CourseDetailActivity.class));
         View buy = detail.findViewById(R.id.btn_buy_nor);

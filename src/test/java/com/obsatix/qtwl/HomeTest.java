@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,13 @@ public class HomeTest extends AppTest {
 
         clickableWithText(root, "考研数学全程班").performClick(); // live lessons
         assertEquals("101", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+        RecyclerView lives = (RecyclerView) find(root, v -> v.getId() == R.id.rv_lives);
+        lives.scrollToPosition(2); // swiped on to the third card, a live lesson with no teachers
+        laidOut(root);
+        View card = lives.getLayoutManager().findViewByPosition(2);
+        assertEquals("考研公开课：备考规划", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        card.performClick();
+        assertEquals("103", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
         clickableWithText(root, "考研一对一").performClick(); // exclusive group
         assertEquals("300", waitForStarted(ExclusiveListActivity.class).getStringExtra("courseId"));
         clickableWithText(root, "英语").performClick(); // subject grid

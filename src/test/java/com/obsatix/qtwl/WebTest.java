@@ -92,6 +92,9 @@ public class WebTest extends AppTest {
         tap(page, NATIVE + "view?url=" + android.net.Uri.encode("https://h5.app.example/pages/vip"));
         assertEquals("the app's page gets the session", "https://h5.app.example/pages/vip?token=" + token + "&userId=" + App.getInstance().getUser_2().getId(),
                 waitForStarted(CommonWebActivity.class).getStringExtra("url"));
+        tap(page, NATIVE + "view?url=" + android.net.Uri.encode("https://m.video-site.example/video/play?videoId=v3"));
+        assertEquals("another site's page gets no token", "https://m.video-site.example/video/play?videoId=v3&userId=" + App.getInstance().getUser_2().getId(),
+                waitForStarted(CommonWebActivity.class).getStringExtra("url"));
         tap(page, NATIVE + "pay?orderId=O77");
         Intent pay = waitForStarted(PaymentActivity.class);
         assertEquals("O77", pay.getStringExtra("order_id_extra"));

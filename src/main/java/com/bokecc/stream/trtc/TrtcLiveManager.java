@@ -240,9 +240,7 @@ public class TrtcLiveManager extends BaseLiveManager {
         } else {
             params.mirrorType = TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_DISABLE;
         }
-        // This call keys on the user id and the small stream, while the other remote calls use the
-        // stream id and the big stream.
-        cloud.setRemoteRenderParams(ccStream.getUserid(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, params);
+        cloud.setRemoteRenderParams(ccStream.getStreamId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, params);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.jalletia.devring.DevRing;
 import com.jalletia.devring.util.LogUtil;
 import com.obsatix.qtwl.App;
 import com.obsatix.qtwl.bus.event.CommonEvent;
+import com.obsatix.qtwl.http.UrlConstants;
 import com.obsatix.qtwl.mvp.view.activity.ClassListActivity;
 import com.obsatix.qtwl.mvp.view.activity.CommonWebActivity;
 import com.obsatix.qtwl.mvp.view.activity.CourseDetailActivity;
@@ -52,6 +53,12 @@ public class SchemeHandler {
         return "qtwl".equals(scheme) && "www.qtwl.com.native".equals(host);
     }
 
+    /** The login token goes only to the app's own pages: its web host's and its server's. */
+    private static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return "h5.app.example".equals(host) || Uri.parse(UrlConstants.BASE_URL).getHost().equals(host);
+    }
+
     public static void handleScheme(Context context, String schemeUrl) {
         handleScheme(context, schemeUrl, null);
     }
@@ -81,7 +88,7 @@ public class SchemeHandler {
             }
 
             String token = SPUtil.queryString("sp_name_login", "sp_key_login_token");
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(token) && isOwnPage(url)) {
                 url = UrlUtil.addParam(url, "token", token);
             }
 
@@ -217,7 +224,7 @@ public class SchemeHandler {
             Intent intent = new Intent(context, CommonWebActivity.class);
             // token
             String token = SPUtil.queryString("sp_name_login", "sp_key_login_token");
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(token) && isOwnPage(url)) {
                 url = UrlUtil.addParam(url, "token", token);
             }
             // userid

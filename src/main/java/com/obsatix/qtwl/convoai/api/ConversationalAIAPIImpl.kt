@@ -312,14 +312,14 @@ class ConversationalAIAPIImpl(
                 logDebug("Sending chat message: $messageJson")
             }
 
-            // 使用 RTM 发送消息到频道
+            // 发送点对点消息到 Agent
             val publishOptions = PublishOptions().apply {
-                // The customType lets receivers distinguish chat payloads from other publishes on
-                // the same channel.
+                // The customType lets receivers distinguish chat payloads from other publishes.
                 customType = "chat"
+                setChannelType(RtmConstants.RtmChannelType.USER)
             }
             
-            config.rtmClient.publish(config.channelName, messageJson, publishOptions, object : ResultCallback<Void?> {
+            config.rtmClient.publish(agentUserId, messageJson, publishOptions, object : ResultCallback<Void?> {
                 override fun onSuccess(responseInfo: Void?) {
                     logDebug("Message sent successfully")
                     callback(Result.success(Unit))

@@ -142,10 +142,8 @@ public class ExclusiveListActivity extends UIBaseActivity<ExclusiveListPresenter
 
     @Override
     public void onGetExclusives(boolean isSuccess, List<CourseProBean> data, String message) {
+        refreshLayout.setRefreshing(false);
         if (isSuccess) {
-            // On failure the spinner is not stopped, so a failed pull-to-refresh keeps the spinner
-            // showing next to the toast.
-            refreshLayout.setRefreshing(false);
             courseProList.clear();
             // The whole list is replaced, so a null data list on success would throw here.
             courseProList.addAll(data);
@@ -157,8 +155,8 @@ public class ExclusiveListActivity extends UIBaseActivity<ExclusiveListPresenter
 
     @Override
     public void onGetAggregation(boolean isSuccess, List<CourseProBean> data, String message) {
+        refreshLayout.setRefreshing(false);
         if (isSuccess) {
-            refreshLayout.setRefreshing(false);
             courseProList.clear();
             courseProList.addAll(data);
             mAdapter.notifyDataSetChanged();

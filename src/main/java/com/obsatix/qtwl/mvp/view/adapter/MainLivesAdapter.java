@@ -72,14 +72,15 @@ public class MainLivesAdapter extends RecyclerView.Adapter<MainLivesAdapter.Hold
         holder.tv_title.setText(bean.getName());
         setCourseTime(holder.tv_top_time, bean);
 
-        // With no teachers the method returns before the click listener is set, so a recycled
-        // holder keeps its old avatars, tag and listener.
-        if (bean.getTeachers() == null || bean.getTeachers().size() == 0) {
-            return;
-        }
+        // The bean travels on the view tag so one shared listener can serve every row.
+        holder.itemView.setTag(bean);
+        holder.itemView.setOnClickListener(this);
         // Avatars are rebuilt on every bind because recycled rows still hold the previous course's
         // views.
         holder.ll_teachers.removeAllViews();
+        if (bean.getTeachers() == null || bean.getTeachers().size() == 0) {
+            return;
+        }
         // Stops at maxCount so the avatars fit the card width worked out in the constructor.
         for (int i = 0; i < bean.getTeachers().size() && i < maxCount; i++) {
             UserAvatarView itemView = new UserAvatarView(holder.ll_teachers.getContext());
@@ -88,9 +89,6 @@ public class MainLivesAdapter extends RecyclerView.Adapter<MainLivesAdapter.Hold
             itemView.setData(teacher.getAvatar(), teacher.getName());
             holder.ll_teachers.addView(itemView);
         }
-        // The bean travels on the view tag so one shared listener can serve every row.
-        holder.itemView.setTag(bean);
-        holder.itemView.setOnClickListener(this);
     }
 
     @Override
@@ -123,8 +121,6 @@ public class MainLivesAdapter extends RecyclerView.Adapter<MainLivesAdapter.Hold
 
     @Override
     public void onClick(View v) {
-        // The tag is set only by a bind that got past the teacher check, so only those rows reach
-        // here.
         CourseProBean bean = (CourseProBean) v.getTag();
         Intent intent = new Intent(v.getContext(), CourseDetailActivity.class);
         intent.putExtra("courseId", bean.getId());
