@@ -645,15 +645,11 @@ public class CCDocViewManager implements WaitingDataListener {
                             if (callback != null) {
                                 roomDocRelate = new RoomDocRelate();
                                 // roomDocRelate ends up holding the last doc's id and room.
-                                if (roomDocs.getDoneDocs().size() > 0) {
-                                    for (int i = 0; i < roomDocs.getDoneDocs().size(); i++) {
-                                        roomDocRelate.setmDocid((roomDocs.getDoneDocs().get(i)).getDocId());
-                                        roomDocRelate.setmRoomId((roomDocs.getDoneDocs().get(i)).getRoomId());
-                                    }
-                                    callback.onSuccess(roomDocs);
-                                } else {
-                                    callback.onSuccess(roomDocs);
+                                for (int i = 0; i < roomDocs.getDoneDocs().size(); i++) {
+                                    roomDocRelate.setmDocid((roomDocs.getDoneDocs().get(i)).getDocId());
+                                    roomDocRelate.setmRoomId((roomDocs.getDoneDocs().get(i)).getRoomId());
                                 }
+                                callback.onSuccess(roomDocs);
                             }
 
                         }
